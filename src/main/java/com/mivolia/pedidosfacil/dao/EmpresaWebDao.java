@@ -159,4 +159,30 @@ public class EmpresaWebDao {
     }
 
 
+    /**
+     * The last DF-e NSU read for the logged company, kept by the API with the company.
+     */
+    public String getNsu() throws Exception {
+        String end = "EmpresaDao/getNsu?idempresa=" + new DadosLogin().getEmpresa().getIdempresa();
+        String nsu = "0";
+
+        String json = NetworkUtils.getJSONFromAPI(new ConfigApp().getUrl() + end);
+
+        JSONArray array = new JSONObject(json).getJSONArray("results");
+        for (int i = 0; i < array.length(); i++) {
+            nsu = array.getJSONObject(i).getString("nsu");
+        }
+        return nsu;
+    }
+
+    public int updateNsu(String nsu) throws Exception {
+        String end = "EmpresaDao/updateNsu";
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+
+        nameValuePairs.add(new BasicNameValuePair("idempresa", new DadosLogin().getEmpresa().getIdempresa()));
+        nameValuePairs.add(new BasicNameValuePair("nsu", nsu));
+
+        return new NetworkUtils().Webservice(new ConfigApp().getUrl() + end, nameValuePairs);
+    }
+
 }

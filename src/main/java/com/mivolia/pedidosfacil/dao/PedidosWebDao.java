@@ -898,14 +898,17 @@ public class PedidosWebDao {
     
     /**
      * Takes primitive booleans, so no filter can be null. Unlike the other report queries it has
-     * no supplier filter, and it throws on failure instead of returning a partial list.
+     * no supplier filter but a client one, and it throws on failure instead of returning a
+     * partial list.
      */
     public List<RelatorioPedidosAndProdutosVendidos> getPedidosAndProdutosVendidosDtAbertura(Date dtini,
             Date dtfin,
             String status,
             boolean filtrotipoproduto,
             boolean servico,
-            boolean revenda) throws Exception {
+            boolean revenda,
+            boolean filtrocliente,
+            String idcliente) throws Exception {
         String end = "PedidosDao/getPedidosAndProdutoVendidoDtAbertura"
                 + "?idempresa=" + idempresa
                 + "&dtini=" + new Conversao().convDateToStringMySql2(dtini)
@@ -913,7 +916,9 @@ public class PedidosWebDao {
                 + "&statuspedido=" + status
                 + "&filtrotipoproduto=" + filtrotipoproduto
                 + "&servico=" + servico
-                + "&revenda=" + revenda;
+                + "&revenda=" + revenda
+                + "&filtrocliente=" + filtrocliente
+                + "&idcliente=" + idcliente;
         List<RelatorioPedidosAndProdutosVendidos> lpp = new ArrayList<>();
         
         NetworkUtils webservice = new NetworkUtils();

@@ -226,6 +226,13 @@ public class Empresa {
         this.ativacao = ativacao;
     }
 
+    /**
+     * Budgets print in the company's desktop order layout.
+     */
+    public String getPadraorelatorioorcamentodesktop() {
+        return padraorelatoriopedidodesktop;
+    }
+
     public String getPadraorelatoriopedidodesktop() {
         return padraorelatoriopedidodesktop;
     }

@@ -1,5 +1,8 @@
 package com.mivolia.pedidosfacil.report;
 
+import com.mivolia.pedidosfacil.dao.OrcamentosPagamentosWebDao;
+import com.mivolia.pedidosfacil.dao.OrcamentosProdutosWebDao;
+import com.mivolia.pedidosfacil.dao.OrcamentosWebDao;
 import com.mivolia.pedidosfacil.dao.PedidoCompraPagamentoWebDao;
 import com.mivolia.pedidosfacil.dao.PedidoCompraProdutosWebDao;
 import com.mivolia.pedidosfacil.dao.PedidoCompraWebDao;
@@ -13,6 +16,9 @@ import com.mivolia.pedidosfacil.entity.DadosLogin;
 import com.mivolia.pedidosfacil.entity.Financeiro;
 import com.mivolia.pedidosfacil.entity.FinanceiroCartao;
 import com.mivolia.pedidosfacil.entity.FinanceiroPagar;
+import com.mivolia.pedidosfacil.entity.Orcamentos;
+import com.mivolia.pedidosfacil.entity.OrcamentosPagamentos;
+import com.mivolia.pedidosfacil.entity.OrcamentosProdutos;
 import com.mivolia.pedidosfacil.entity.PedidoCompra;
 import com.mivolia.pedidosfacil.entity.PedidoCompraPagamento;
 import com.mivolia.pedidosfacil.entity.PedidoCompraProduto;
@@ -28,6 +34,7 @@ import com.mivolia.pedidosfacil.entity.Vendedor;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.StringReader;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -133,6 +140,33 @@ public class Report {
                 return showPedidoCompra80mm();
             default:
                 return null;
+        }
+    }
+
+    /**
+     * Budget counterpart of getReportChamado: the budget of idpedido with its items and payments.
+     */
+    public JasperViewer getReportOrcamento() {
+        try {
+            Orcamentos orcamento = new OrcamentosWebDao().getOrcamento(idpedido);
+            Pessoas cliente = new PessoasWebDao().getId(orcamento.getIdcliente());
+            Vendedor vendedor = new VendedorWebDao().getId(orcamento.getIdvendedor());
+            List<OrcamentosProdutos> produtosorcamento = new OrcamentosProdutosWebDao().getProdutosOrcamento(idpedido);
+            List<OrcamentosPagamentos> formapagamentoorcamento = new OrcamentosPagamentosWebDao().getPagamentosOrcamento(idpedido);
+            Map parametros = new HashMap();
+            parametros.put("empresalogada", new DadosLogin().getEmpresa());
+            parametros.put("orcamento", orcamento);
+            parametros.put("cliente", cliente);
+            parametros.put("vendedor", vendedor);
+            parametros.put("formapagamento", new JRBeanCollectionDataSource(formapagamentoorcamento));
+            parametros.put("subReportPrint", JasperCompileManager.compileReport(pathrelatorio + "subPagamento_reportOrcamento.jrxml"));
+            JasperReport jasperReport = JasperCompileManager.compileReport(pathrelatorio + "reportOrcamento.jrxml");
+            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parametros, new JRBeanCollectionDataSource(produtosorcamento));
+            return new JasperViewer(jasperPrint, false);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Erro ao Buscar Report\n" + ex);
+            return null;
         }
     }
 
@@ -539,10 +573,12 @@ public class Report {
     /**
      * Mostra relatório de Lista de Pedidos com Totais
      */
-    public JasperViewer showRelatorioPedidosListaPedidosTotais(List<Pedidos> lpedidos) {
+    public JasperViewer showRelatorioPedidosListaPedidosTotais(List<Pedidos> lpedidos, Date dtini, Date dtfin) {
         try {
             Map parametros = new HashMap(); // HashMap de parâmetros
             parametros.put("empresalogada", new DadosLogin().getEmpresa()); //Enviando info da Empresa
+            parametros.put("dtini", dtini);
+            parametros.put("dtfin", dtfin);
             JasperReport jasperReport = JasperCompileManager.compileReport(pathrelatorio + "reportPedidosListaPedidosTotais.jrxml"); // Compilando relatorio
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parametros, new JRBeanCollectionDataSource(lpedidos));
             JasperViewer view = new JasperViewer(jasperPrint, false); // Criando Jaspeviewer com o resultado
@@ -557,10 +593,12 @@ public class Report {
     /**
      * Mostra relatório de Lista de Pedidos com Produtos
      */
-    public JasperViewer showRelatorioPedidosListaPedidosProdutos(List<Pedidos> lpedidos) {
+    public JasperViewer showRelatorioPedidosListaPedidosProdutos(List<Pedidos> lpedidos, Date dtini, Date dtfin) {
         try {
             Map parametros = new HashMap(); // HashMap de parâmetros
             parametros.put("empresalogada", new DadosLogin().getEmpresa()); //Enviando info da Empresa
+            parametros.put("dtini", dtini);
+            parametros.put("dtfin", dtfin);
             // The same list is both the row source and the pedido parameter. Here pedido is a
             // List, not a single Pedidos as in the order reports, so the template must declare it
             // with a collection type.
@@ -579,10 +617,12 @@ public class Report {
     /**
      * Mostra relatório de Lista de Pedidos com Produtos e Ganho
      */
-    public JasperViewer showRelatorioPedidosListaPedidosProdutosGanho(List<RelatorioPedidosAndProdutosVendidos> lpedidos) {
+    public JasperViewer showRelatorioPedidosListaPedidosProdutosGanho(List<RelatorioPedidosAndProdutosVendidos> lpedidos, Date dtini, Date dtfin) {
         try {
             Map parametros = new HashMap(); // HashMap de parâmetros
             parametros.put("empresalogada", new DadosLogin().getEmpresa()); //Enviando info da Empresa
+            parametros.put("dtini", dtini);
+            parametros.put("dtfin", dtfin);
             // As above, pedido holds the whole List of RelatorioPedidosAndProdutosVendidos that
             // also feeds the rows.
             parametros.put("pedido", lpedidos); //enviando Pedidos
@@ -600,10 +640,12 @@ public class Report {
     /**
      * Mostra relatório de Lista de Pedidos com Pagamentos
      */
-    public JasperViewer showRelatorioPedidosListaPedidosPagamentos(List<Pedidos> lpedidos) {
+    public JasperViewer showRelatorioPedidosListaPedidosPagamentos(List<Pedidos> lpedidos, Date dtini, Date dtfin) {
         try {
             Map parametros = new HashMap(); // HashMap de parâmetros
             parametros.put("empresalogada", new DadosLogin().getEmpresa()); //Enviando info da Empresa
+            parametros.put("dtini", dtini);
+            parametros.put("dtfin", dtfin);
             // As above, pedido is the full list of Pedidos, not one order.
             parametros.put("pedido", lpedidos); //enviando Pedidos
             JasperReport jasperReport = JasperCompileManager.compileReport(pathrelatorio + "reportPedidosListaPedidosPagamentos.jrxml"); // Compilando relatorio

@@ -46,11 +46,10 @@ public class showAguardeModal extends javax.swing.JDialog {
     public static void showAguardeModalStatic(java.awt.Frame parent, boolean modal, String mensagem,java.awt.Component c) {
         dialog = new showAguardeModal((java.awt.Frame) parent, modal, mensagem);
         dialog.setLocationRelativeTo(c);
-        // setVisible on a modal dialog blocks until it is hidden. Running it on its own thread
-        // lets the caller go on with the work.
-        new Thread(() -> {
-            dialog.setVisible(true);
-        }).start();
+        // setVisible on a modal dialog blocks until it is hidden. Queuing it on the event thread
+        // lets the caller go on with the work, and a close queued after it always runs after it.
+        JDialog d = dialog;
+        java.awt.EventQueue.invokeLater(() -> d.setVisible(true));
     }
 
     public static void showAguardeModalStatic(java.awt.Container parent, boolean modal, String mensagem,java.awt.Component c) {
@@ -63,9 +62,8 @@ public class showAguardeModal extends javax.swing.JDialog {
         }
 
         dialog.setLocationRelativeTo(c);
-        new Thread(() -> {
-            dialog.setVisible(true);
-        }).start();
+        JDialog d = dialog;
+        java.awt.EventQueue.invokeLater(() -> d.setVisible(true));
     }
 
     /**
@@ -79,7 +77,8 @@ public class showAguardeModal extends javax.swing.JDialog {
      * Hides without disposing, and needs a prior show.
      */
     public static void closeAguardeModalStatic() {
-        dialog.setVisible(false);
+        JDialog d = dialog;
+        java.awt.EventQueue.invokeLater(() -> d.setVisible(false));
     }
 
     /**

@@ -127,6 +127,14 @@ public class NetworkUtils {
         return statuspage;
     }
 
+    public String getWebservice(String url) throws Exception {
+        return getJSONFromAPI(url);
+    }
+
+    public int postWebservice(String url, List<NameValuePair> nameValuePairs) throws Exception {
+        return Webservice(url, nameValuePairs);
+    }
+
     public static List<NameValuePair> splitQuery(URL url) {
         List<NameValuePair> nameValuePairs =new ArrayList<>();
         String query = url.getQuery();

@@ -429,7 +429,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
         try {
             // The status is sent as the combo's display text, so the strings at 196 must be values
             // the DAO accepts.
-            List<Pedidos> lpedidos = new PedidosWebDao().getRelatorioPedidosAndClientes(jDInicial.getDate(), jDFinal.getDate(), jCStatus.getSelectedItem().toString());
+            List<Pedidos> lpedidos = new PedidosWebDao().getPedidosAndClientes(jDInicial.getDate(), jDFinal.getDate(), jCStatus.getSelectedItem().toString());
             // Kept only when the checkbox is set, narrowing the orders to the client whose id is
             // in jLIdCliente.
             if (jCCliente.isSelected()) {
