@@ -15,15 +15,14 @@ import org.json.JSONObject;
 public class ProdutosImagemWebDao {
 
     /**
-     * Sends one image record per call. The form key here is "idprodutoimagem", while getImagem
-     * reads "idprodutosimagem". Each key has to match its own endpoint.
+     * Sends one image record per call.
      */
     public int insertAll(ProdutosImagem produto) throws Exception {
 
         String end = "ProdutosImagemDao/create";
 
         List<NameValuePair> nameValuePairs = new ArrayList();
-        nameValuePairs.add(new BasicNameValuePair("idprodutoimagem", produto.getIdprodutosimagem()));
+        nameValuePairs.add(new BasicNameValuePair("idprodutosimagem", produto.getIdprodutosimagem()));
         nameValuePairs.add(new BasicNameValuePair("idproduto", produto.getIdproduto()));
         nameValuePairs.add(new BasicNameValuePair("nome", produto.getNome()));
         nameValuePairs.add(new BasicNameValuePair("imagem", produto.getImagem()));

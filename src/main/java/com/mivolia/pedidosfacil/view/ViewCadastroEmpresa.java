@@ -93,7 +93,7 @@ public class ViewCadastroEmpresa extends javax.swing.JPanel {
         setConfiguracaoBotao();
         // The decimal document is installed after initComponents, because the field must exist
         // first.
-        FormataDecimal fd = new FormataDecimal(10,2);
+        FormataDecimal fd = new FormataDecimal(10,4);
         fd.setDocument(jFAliquotaSimples);
         // In the constructor the panel has not been added to any window yet, so the top-level
         // ancestor is null. Casting null to JFrame is allowed.

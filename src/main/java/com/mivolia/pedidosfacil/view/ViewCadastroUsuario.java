@@ -698,10 +698,10 @@ public class ViewCadastroUsuario extends javax.swing.JPanel {
         if (jTnome.getText().length() < 1) {
             return false;
         }
-        if (jTemail.getText().contains("@") && jTemail.getText().length() < 3) {
+        if (!jTemail.getText().contains("@") || jTemail.getText().length() < 3) {
             return false;
         }
-        if (jPsenha.getText().length() < 0) {
+        if (jPsenha.getText().length() < 1) {
             return false;
         }
         return true;

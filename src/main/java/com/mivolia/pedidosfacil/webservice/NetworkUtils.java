@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +40,7 @@ public class NetworkUtils {
                 .build();
 
         // Query parameters are sent as a form body instead of in the URL
-        HttpPost httpPost = new HttpPost(apiEnd.getProtocol()+"://"+apiEnd.getHost()+""+apiEnd.getPath());
+        HttpPost httpPost = new HttpPost(apiEnd.getProtocol()+"://"+apiEnd.getAuthority()+""+apiEnd.getPath());
         httpPost.setEntity(new UrlEncodedFormEntity(splitQuery(apiEnd), Consts.UTF_8));
         httpPost.addHeader("Versao",new ConfigApp().getVersao());
         HttpResponse response = httpClient.execute(httpPost);
@@ -144,7 +146,7 @@ public class NetworkUtils {
             for (String pair : pairs) {
                 int idx = pair.indexOf("=");
 
-                nameValuePairs.add(new BasicNameValuePair(pair.substring(0, idx), pair.substring(idx + 1)));
+                nameValuePairs.add(new BasicNameValuePair(pair.substring(0, idx), URLDecoder.decode(pair.substring(idx + 1), StandardCharsets.UTF_8)));
             }
         }
 
