@@ -509,7 +509,6 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
         // The report layout comes from the company setting and is passed together with the id from
         // column 0.
         JasperViewer view = new Report(new DadosLogin().getEmpresa().getPadraorelatorioorcamentodesktop(), idpedido).getReportOrcamento();
-        closeAguardeModal();
         view.setVisible(true);
         // The viewer is shown maximised and brought to the front.
         view.setExtendedState(JFrame.MAXIMIZED_BOTH);
