@@ -906,9 +906,9 @@ public class Report {
             parametros.put("XML_DATA_DOCUMENT", document);
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parametros, xmlDataSource);
             File f = new File("./arqxml/" + numero);
-            // mkdir creates only the last folder, so ./arqxml must already exist, or the export
-            // below throws. An existing numbered folder is fine; the false return is ignored.
-            f.mkdir();
+            // mkdirs also creates ./arqxml when missing. An existing numbered folder is fine; the
+            // false return is ignored.
+            f.mkdirs();
             // Writes over any earlier PDF with the same number.
             JasperExportManager.exportReportToPdfFile(jasperPrint, "./arqxml/" + numero + "/" + numero + ".pdf");
             // getDesktop throws in a headless environment, and open throws when no application
@@ -966,10 +966,10 @@ public class Report {
             parametros.put("SUBREPORT", subjasperReport);
             parametros.put("XML_DATA_DOCUMENT", document);
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parametros, xmlDataSource);
-            // Joined with a backslash, so filePath comes without a trailing separator. Example:
-            // filePath "C:\notas" and chave "K1" give C:\notas\K1.pdf.
-            JasperExportManager.exportReportToPdfFile(jasperPrint, filePath + "\\" + chave + ".pdf");
-            Desktop.getDesktop().open(new File(filePath + "\\" + chave + ".pdf"));
+            // Joined with the system's separator, so filePath comes without a trailing one.
+            // Example: filePath "C:\notas" and chave "K1" give C:\notas\K1.pdf.
+            JasperExportManager.exportReportToPdfFile(jasperPrint, filePath + File.separator + chave + ".pdf");
+            Desktop.getDesktop().open(new File(filePath + File.separator + chave + ".pdf"));
         } catch (Exception ex) {
             ex.printStackTrace();
             JOptionPane.showMessageDialog(null, "Erro ao Buscar Report\n" + ex);
@@ -1023,9 +1023,8 @@ public class Report {
             parametros.put("XML_DATA_DOCUMENT", document);
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parametros, xmlDataSource);
             File f = new File("./arqxml/" + numero);
-            // As in showNfeFiscal, only the numbered folder is created, so ./arqxml must already
-            // exist.
-            f.mkdir();
+            // As in showNfeFiscal, ./arqxml is created with the numbered folder.
+            f.mkdirs();
             JasperExportManager.exportReportToPdfFile(jasperPrint, "./arqxml/" + numero + "/cce" + numero + "_" + nevento + ".pdf");
             Desktop.getDesktop().open(new File("./arqxml/" + numero + "/cce" + numero + "_" + nevento + ".pdf"));
         } catch (Exception ex) {
