@@ -58,9 +58,9 @@ public class DistribuicaoDFe {
             System.out.println("# Max NSU: " + retorno.getMaxNSU());
 
             System.out.println("# Max NSU: " + retorno.getMaxNSU());
-            // The stored NSU moves to maxNSU before any document is parsed or inserted. An
-            // exception from the inserts below does not undo this update.
-            new EmpresaWebDao().updateNsu(retorno.getMaxNSU());
+            // The stored NSU moves to the last NSU read before any document is parsed or inserted.
+            // An exception from the inserts below does not undo this update.
+            new EmpresaWebDao().updateNsu(retorno.getUltNSU());
             List<RetDistDFeInt.LoteDistDFeInt.DocZip> listaDoc = retorno.getLoteDistDFeInt().getDocZip();
             // Rows are collected first and written in one batch per table after the loop. An empty
             // lot writes nothing.

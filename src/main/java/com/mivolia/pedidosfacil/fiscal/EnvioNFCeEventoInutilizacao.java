@@ -30,10 +30,10 @@ public class EnvioNFCeEventoInutilizacao {
         String justificativa = "Numero não utilizado, falha na sequencia";
         LocalDateTime dataCancelamento = LocalDateTime.now();
 
-        TInutNFe inutNFe = InutilizacaoUtil.montaInutilizacao(DocumentoEnum.NFE, cnpj, serie, numeroInicial, numeroFinal, justificativa, dataCancelamento, config);
+        TInutNFe inutNFe = InutilizacaoUtil.montaInutilizacao(DocumentoEnum.NFCE, cnpj, serie, numeroInicial, numeroFinal, justificativa, dataCancelamento, config);
         // The modal message changes before the blocking call, so the user sees the wait.
         showAguardeModal.showAguardeModalAtualizaMesagem("Eviando Inutilização,Aguardando Retorno.");
-        TRetInutNFe retorno = Nfe.inutilizacao(config, inutNFe, DocumentoEnum.NFE, true);
+        TRetInutNFe retorno = Nfe.inutilizacao(config, inutNFe, DocumentoEnum.NFCE, true);
         showAguardeModal.showAguardeModalAtualizaMesagem("Retorno Recebido");
         // The console output and the final modal message run only if this validation returns
         // without throwing.
