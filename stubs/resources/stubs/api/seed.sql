@@ -3,11 +3,11 @@
 -- Login: company e-mail loja@exemplo.com.br, user e-mail admin@exemplo.com.br, password senha@123.
 
 INSERT INTO cidades (ibge, descricao, uf, coduf, descricaouf, codpais, descricaopais) VALUES
- (3550308, 'SAO PAULO', 'SP', 35, 'SAO PAULO', 1058, 'BRASIL'),
- (3509502, 'CAMPINAS', 'SP', 35, 'SAO PAULO', 1058, 'BRASIL'),
- (3304557, 'RIO DE JANEIRO', 'RJ', 33, 'RIO DE JANEIRO', 1058, 'BRASIL'),
- (3106200, 'BELO HORIZONTE', 'MG', 31, 'MINAS GERAIS', 1058, 'BRASIL'),
- (4106902, 'CURITIBA', 'PR', 41, 'PARANA', 1058, 'BRASIL');
+ (3550308, 'SAO PAULO', 'SP', 35, 'SAO PAULO-SP', 1058, 'BRASIL'),
+ (3509502, 'CAMPINAS', 'SP', 35, 'SAO PAULO-SP', 1058, 'BRASIL'),
+ (3304557, 'RIO DE JANEIRO', 'RJ', 33, 'RIO DE JANEIRO-RJ', 1058, 'BRASIL'),
+ (3106200, 'BELO HORIZONTE', 'MG', 31, 'MINAS GERAIS-MG', 1058, 'BRASIL'),
+ (4106902, 'CURITIBA', 'PR', 41, 'PARANA-PR', 1058, 'BRASIL');
 
 -- tipo S = saida, E = entrada; natureza VENDA / DEVOLUCAO / OUTROS / COMPRA; the NFC-e sale is 5102.
 INSERT INTO cfop (idcfop, cfop, cfopst, cfopfora, descricao, tipo, natureza, tipoicms, local, escrita, cfopconversao) VALUES
@@ -69,7 +69,7 @@ INSERT INTO empresa (idempresa, empresarazao, empresafantasia, empresacpf_cnpj, 
   serienfe, numeronfe, codigoregimenfe, codigoambientenfe, percaliqsimplesnacional, produtoqtdezero,
   ativacao, versaonfe, dtvencimento) VALUES
  ('00000000-0000-4000-8000-000000000001', 'LOJA EXEMPLO LTDA', 'LOJA EXEMPLO', '11222333000181', '110042490114',
-  'RUA DAS FLORES', '100', 'CENTRO', 'SAO PAULO', 'SP', '01001000', 3550308, '1133334444', 'loja@exemplo.com.br',
+  'RUA DAS FLORES', '100', 'CENTRO', 'SAO PAULO', 'SAO PAULO-SP', '01001000', 3550308, '1133334444', 'loja@exemplo.com.br',
   'Pedido de Venda', 'Pedido de Venda', 'Pedido de Compra', '00000000-0000-4000-8000-000000000301',
   1, 1, 1, 2, 4.0, 1, 1, '4.00', '2099-12-31 00:00:00');
 

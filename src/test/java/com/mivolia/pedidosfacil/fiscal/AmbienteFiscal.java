@@ -34,7 +34,7 @@ import stubs.sefaz.ServidorSefaz;
  * stored as ViewCadastroEmpresa stores one, the wait dialog the jobs write to, and the documents they issue.
  * Entities start with every empty String, Integer and Double field at "" or 0, as the API hands them over.
  */
-final class AmbienteFiscal {
+public final class AmbienteFiscal {
 
     static final String SENHA = "123456";
 
@@ -64,7 +64,7 @@ final class AmbienteFiscal {
     }
 
     /** A self-signed PKCS#12 (password SENHA) with the CNPJ in the ICP-Brasil otherName 2.16.76.1.3.3 of its SAN. */
-    static byte[] certificado(String cnpj, boolean vencido) throws Exception {
+    public static byte[] certificado(String cnpj, boolean vencido) throws Exception {
         Path pfx = Files.createTempDirectory("a1").resolve("a1.pfx");
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", "a1", "-keyalg", "RSA", "-keysize", "2048", "-startdate", "-3d",

@@ -6,13 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import com.mivolia.pedidosfacil.Servidores;
 import com.mivolia.pedidosfacil.dao.EmpresaWebDao;
 import com.mivolia.pedidosfacil.entity.Empresa;
+import com.mivolia.pedidosfacil.fiscal.AmbienteFiscal;
 import com.mivolia.pedidosfacil.util.ConverteImagem;
 
 import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
@@ -142,14 +142,15 @@ class ViewCadastroEmpresaTest {
         Telas.edt(() -> Telas.clica(lista, 0, 1));
         Telas.espera("a lista fechar", () -> !cidades.isShowing());
         assertEquals(List.of("CAMPINAS", "3509502"), List.of(texto("jTCidade"), texto("jTCodigoIbge")));
+        salva();
+        Empresa salva = new EmpresaWebDao().getAll(Servidores.EMAILEMPRESA);
+        assertEquals(List.of("CAMPINAS", 3509502, "SP"), List.of(salva.getEmpresacidade(), salva.getCodibge(), salva.getEstadoUf()));
     }
 
     @Test
     void carregaERemoveCertificadoA1() throws Exception {
         // the fiscal tests' self-signed A1 with the company's CNPJ (password "123456")
-        Method certificado = Class.forName("com.mivolia.pedidosfacil.fiscal.AmbienteFiscal").getDeclaredMethod("certificado", String.class, boolean.class);
-        certificado.setAccessible(true);
-        byte[] a1 = (byte[]) certificado.invoke(null, original.getEmpresacpf_cnpj(), false);
+        byte[] a1 = AmbienteFiscal.certificado(original.getEmpresacpf_cnpj(), false);
         File pfx = Files.write(pasta.resolve("a1.pfx"), a1).toFile();
         edita();
         Telas.edt(() -> Telas.<JTextField>campo(tela, "jTSenhaCertificado").setText("123456"));
