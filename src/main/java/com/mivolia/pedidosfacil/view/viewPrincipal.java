@@ -41,7 +41,7 @@ public class viewPrincipal extends javax.swing.JFrame {
 
     public viewPrincipal() {
         initComponents();
-        setTitle("Pedidos Fácil - " + new DadosLogin().getEmpresa().getEmpresafantasia());
+        setTitle(new DadosLogin().getEmpresa().getEmpresafantasia());
     }
 
     /**
