@@ -936,8 +936,7 @@ public class Report {
             JasperReport jasperReport = JasperCompileManager.compileReport(pathrelatorio + "danfenfce.jrxml");
             JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parametros, new JRBeanCollectionDataSource(cp.getCupomfiscalprodutos()));
             File f = new File("./arqxml");
-            // Creates ./arqxml itself when missing, unlike showNfeFiscal, which creates only a
-            // subfolder under it.
+            // Creates ./arqxml itself when missing.
             f.mkdir();
             // No separator between prefix and key: chave "K1" gives ./arqxml/NFCeK1.pdf. If
             // getCupomfiscalxml() is null, this line throws after the fill and no PDF is written.

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +147,17 @@ public class NetworkUtils {
             for (String pair : pairs) {
                 int idx = pair.indexOf("=");
 
-                nameValuePairs.add(new BasicNameValuePair(pair.substring(0, idx), URLDecoder.decode(pair.substring(idx + 1), StandardCharsets.UTF_8)));
+                String valor = pair.substring(idx + 1);
+                try {
+                    // A value the DAO URL-encoded is decoded, so the form entity encodes it once.
+                    String decodificado = URLDecoder.decode(valor, StandardCharsets.UTF_8);
+                    if (URLEncoder.encode(decodificado, StandardCharsets.UTF_8).equals(valor)) {
+                        valor = decodificado;
+                    }
+                } catch (IllegalArgumentException ex) {
+                    // not encoded: a lone '%' goes as it is
+                }
+                nameValuePairs.add(new BasicNameValuePair(pair.substring(0, idx), valor));
             }
         }
 

@@ -99,10 +99,11 @@ class CadastrosWebDaoTest {
     @Test
     void produtoAchadoPorTextoCodigoEGtin() throws Exception {
         ProdutosWebDao dao = new ProdutosWebDao();
-        Produtos produto = produto("REFRIGERANTE DE TESTE", "RT-01", "7891234567895", 10.0);
+        Produtos produto = produto("REFRIGERANTE 50% + GELO", "RT-01", "7891234567895", 10.0);
         dao.insertAll(produto);
 
-        for (String filtro : new String[]{"refrigerante de t", "RT-01", "7891234567895"}) {
+        // the search text goes as typed, not URL-encoded
+        for (String filtro : new String[]{"refrigerante 50% + g", "RT-01", "7891234567895"}) {
             List<Produtos> achados = dao.getProdutosVenda(filtro);
             assertEquals(1, achados.size(), filtro);
             assertEquals(produto.getIdproduto(), achados.get(0).getIdproduto());

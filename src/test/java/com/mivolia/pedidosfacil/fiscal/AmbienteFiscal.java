@@ -54,6 +54,7 @@ public final class AmbienteFiscal {
             sefaz = new ServidorSefaz(18091);
             a1 = certificado(empresa.getEmpresacpf_cnpj(), false);
             showAguardeModal.showAguardeModalStatic((java.awt.Frame) null, false, "Aguarde", null);
+            showAguardeModal.closeAguardeModalStatic();
         }
         guardaCertificado(empresa, a1, SENHA);
         TerminalNfce terminal = new TerminalNfce();
