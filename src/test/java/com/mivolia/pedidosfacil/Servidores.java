@@ -1,16 +1,15 @@
 package com.mivolia.pedidosfacil;
 
 import com.mivolia.pedidosfacil.config.ConfigApp;
-import com.mivolia.pedidosfacil.dao.EmpresaWebDao;
-import com.mivolia.pedidosfacil.dao.UsuarioWebDao;
 import com.mivolia.pedidosfacil.entity.DadosLogin;
 import com.mivolia.pedidosfacil.entity.Usuario;
+import com.mivolia.pedidosfacil.view.viewPrincipal;
 
 import stubs.api.ServidorApi;
 
 /**
  * Test helper: one API stand-in (stubs.api.ServidorApi) per JVM on a free port of 127.0.0.1, with the
- * client pointed at it through DadosLogin (config.properties is neither read nor written).
+ * client pointed at it through DadosLogin (config.properties is not read; the login writes the e-mails to it, as the program does).
  * Seed login (stubs/resources/stubs/api/seed.sql): company e-mail loja@exemplo.com.br, user e-mail
  * admin@exemplo.com.br, password senha@123.
  */
@@ -27,7 +26,7 @@ public final class Servidores {
 
     /**
      * Starts the stand-in once and sets what program start sets before anything uses ConfigApp:
-     * urlservidor, fontesize and tema (and the URL itself, in case ConfigApp was already loaded).
+     * urlservidor, fontesize, tema and datavalidacao (and the URL itself, in case ConfigApp was already loaded).
      */
     public static synchronized ServidorApi api() throws Exception {
         if (api == null) {
@@ -36,19 +35,18 @@ public final class Servidores {
             dados.setUrlservidor("http://127.0.0.1:" + api.getPorta());
             dados.setFontesize(12);
             dados.setTema("LunaLookAndFeel");
+            dados.setDatavalidacao(System.currentTimeMillis());
             new ConfigApp().setUrl(dados.getUrlservidor() + ServidorApi.CAMINHO);
         }
         return api;
     }
 
-    /** Logs in as the program does: UsuarioWebDao.getUsuario, then EmpresaWebDao.getAll, into DadosLogin. */
+    /** Logs in through the program's own login (viewPrincipal.login), which fills DadosLogin. */
     public static Usuario entra() throws Exception {
         api();
-        DadosLogin dados = new DadosLogin();
-        dados.setEmailempresa(EMAILEMPRESA);
-        dados.setEmailusuario(EMAILUSUARIO);
-        dados.setUsuario(new UsuarioWebDao().getUsuario(EMAILEMPRESA, EMAILUSUARIO, SENHA));
-        dados.setEmpresa(new EmpresaWebDao().getAll(EMAILEMPRESA));
-        return dados.getUsuario();
+        if (!viewPrincipal.login(EMAILEMPRESA, EMAILUSUARIO, SENHA)) {
+            throw new IllegalStateException("login do seed recusado");
+        }
+        return new DadosLogin().getUsuario();
     }
 }

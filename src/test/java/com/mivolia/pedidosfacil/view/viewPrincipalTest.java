@@ -27,8 +27,6 @@ class viewPrincipalTest {
     @BeforeAll
     static void servidor() throws Exception {
         Servidores.api();
-        // program start reads these from config.properties before the login
-        new DadosLogin().setDatavalidacao(System.currentTimeMillis());
     }
 
     @AfterEach
