@@ -485,7 +485,7 @@ public class ViewCadastroNotaFiscalEntrada extends javax.swing.JPanel {
         produtoselecionado = p;
         jLProduto.setText(p.getCodigo() + " - " + p.getDescricao());
         jTQtde.setText("1");
-        jTValorUnitario.setText(p.getValorcusto().toString());
+        jTValorUnitario.setText(new Conversao().convDoubleString(p.getValorcusto()));
         jTDesconto.setText("0");
     }
 

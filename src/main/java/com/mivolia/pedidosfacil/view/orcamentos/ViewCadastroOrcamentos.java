@@ -490,7 +490,7 @@ public class ViewCadastroOrcamentos extends javax.swing.JPanel {
         produtoselecionado = p;
         jLProduto.setText(p.getCodigo() + " - " + p.getDescricao());
         jTQtde.setText("1");
-        jTValorUnitario.setText(p.getValorvenda().toString());
+        jTValorUnitario.setText(new Conversao().convDoubleString(p.getValorvenda()));
         jTDesconto.setText("0");
     }
 

@@ -61,7 +61,7 @@ class ViewListaNotaFiscalEntradaTest {
         p.setTipofornecedor(true);
         new PessoasWebDao().create(p);
         new ProdutosWebDao().insertAll(produto("CIMENTO " + MARCA, CODIGO1, 5.0));
-        new ProdutosWebDao().insertAll(produto("ARGAMASSA " + MARCA, CODIGO2, 8.0));
+        new ProdutosWebDao().insertAll(produto("ARGAMASSA " + MARCA, CODIGO2, 7.875));
         principal = Telas.edt(() -> {
             viewPrincipal v = new viewPrincipal();
             v.setVisible(true);
@@ -177,13 +177,13 @@ class ViewListaNotaFiscalEntradaTest {
         });
         adicionaProduto(form, CODIGO1, "10", "0");
         adicionaProduto(form, CODIGO2, "2", "1.00");
-        adicionaPagamento(form, "BOLETO 30 DIAS", "65.00");
-        assertEquals(List.of("66,00", "1,00", "65,00", "65,00"), totais(form));
+        adicionaPagamento(form, "BOLETO 30 DIAS", "64.76");
+        assertEquals(List.of("65,76", "1,00", "64,76", "64,76"), totais(form));
         Telas.edt(() -> Telas.<JButton>campo(form, "jBSalvar").doClick());
         Telas.espera("a lista com a nota", () -> aba() instanceof ViewListaNotaFiscalEntrada && linha(aba()) != null);
         List<Object> l = linha(aba());
         assertEquals(List.of(FORNECEDOR, "11222333000181"), l.subList(2, 4));
-        assertEquals(List.of(0, "65,00", "Em Digitação"), l.subList(7, 10));
+        assertEquals(List.of(0, "64,76", "Em Digitação"), l.subList(7, 10));
     }
 
     @Test
@@ -206,7 +206,7 @@ class ViewListaNotaFiscalEntradaTest {
                 Telas.<JTextField>campo(form, "jTRazaoFornecedor").getText(), Telas.<JTextField>campo(form, "jTNumero").getText(),
                 Telas.<JTextField>campo(form, "jTSerie").getText(), Telas.<JTextField>campo(form, "jTChave").getText(),
                 Telas.<JComboBox<?>>campo(form, "jCSituacao").getSelectedItem(), linhas(form, "jTListaProdutos"), linhas(form, "jTListaPagamentos"))));
-        assertEquals(List.of("66,00", "1,00", "65,00", "65,00"), totais(form));
+        assertEquals(List.of("65,76", "1,00", "64,76", "64,76"), totais(form));
         Telas.edt(() -> {
             JTable produtos = Telas.campo(form, "jTListaProdutos");
             Telas.clica(produtos, Telas.linhaView(produtos, "PRODUTO", "ARGAMASSA " + MARCA), 1);

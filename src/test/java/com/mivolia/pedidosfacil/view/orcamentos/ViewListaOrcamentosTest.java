@@ -59,7 +59,7 @@ class ViewListaOrcamentosTest {
         p.setTipocliente(true);
         new PessoasWebDao().create(p);
         new ProdutosWebDao().insertAll(produto("PARAFUSO " + MARCA, CODIGO1, 10.0));
-        new ProdutosWebDao().insertAll(produto("FURADEIRA " + MARCA, CODIGO2, 25.0));
+        new ProdutosWebDao().insertAll(produto("FURADEIRA " + MARCA, CODIGO2, 17.875));
         principal = Telas.edt(() -> {
             viewPrincipal v = new viewPrincipal();
             v.setVisible(true);
@@ -170,12 +170,12 @@ class ViewListaOrcamentosTest {
         Telas.escolheCliente(form, "jBPesquisaCliente", CLIENTE);
         adicionaProduto(form, CODIGO1, "2", "1.00");
         adicionaProduto(form, CODIGO2, "1", "0");
-        adicionaPagamento(form, "DINHEIRO", "44.00");
-        assertEquals(List.of("45,00", "1,00", "44,00", "44,00"), totais(form));
+        adicionaPagamento(form, "DINHEIRO", "36.88");
+        assertEquals(List.of("37,88", "1,00", "36,88", "36,88"), totais(form));
         Telas.edt(() -> Telas.<JButton>campo(form, "jBSalvar").doClick());
         Telas.espera("a lista com o orçamento", () -> aba() instanceof ViewListaOrcamentos && linha(aba()) != null);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        assertEquals(List.of(CLIENTE, sdf.format(new Date()), "", "Aberto", "44,00"), linha(aba()).subList(3, 8));
+        assertEquals(List.of(CLIENTE, sdf.format(new Date()), "", "Aberto", "36,88"), linha(aba()).subList(3, 8));
     }
 
     @Test
@@ -207,7 +207,7 @@ class ViewListaOrcamentosTest {
         assertEquals(ViewCadastroOrcamentos.class, form.getClass());
         assertEquals(List.of(CLIENTE, "Aberto", 2, 1), Telas.edt(() -> List.of(Telas.<JTextField>campo(form, "jTRazaoCliente").getText(),
                 Telas.<JComboBox<?>>campo(form, "jCStatus").getSelectedItem(), linhas(form, "jTListaProdutos"), linhas(form, "jTListaPagamentos"))));
-        assertEquals(List.of("45,00", "1,00", "44,00", "44,00"), totais(form));
+        assertEquals(List.of("37,88", "1,00", "36,88", "36,88"), totais(form));
         Telas.edt(() -> {
             JTable produtos = Telas.campo(form, "jTListaProdutos");
             Telas.clica(produtos, Telas.linhaView(produtos, "PRODUTO", "FURADEIRA " + MARCA), 1);
