@@ -167,22 +167,22 @@ public class Titulos {
                 .fim("GROUP BY pg.descpagamento ORDER BY pg.descpagamento");
     }
 
-    /** Orders, NFC-e and NF-e of the company issued in the range (seller filter), oldest first. */
+    /** Orders and authorised (situacao 2) NFC-e and NF-e of the company issued in the range (seller filter), oldest first. */
     private static String documentos(Requisicao r) throws Exception {
         String[][] partes = {
                 {"'PEDIDO'", "d.datapedido", "d.datafechamentopedido", "CAST(d.nropdido AS VARCHAR)", "''", "d.valorpedidoliquido",
-                        "d.valorpedidobruto", "COALESCE(NULLIF(d.pedidorazao, ''), p.razao, '')", "pedidos"},
+                        "d.valorpedidobruto", "COALESCE(NULLIF(d.pedidorazao, ''), p.razao, '')", "pedidos", ""},
                 {"'NFC-e'", "d.dataemissao", "d.dataemissao", "CAST(d.nrcupom AS VARCHAR)", "CAST(d.serie AS VARCHAR)", "d.totalcupom",
-                        "d.totalproduto", "COALESCE(NULLIF(d.destinatarionome, ''), p.razao, '')", "cupomfiscal"},
+                        "d.totalproduto", "COALESCE(NULLIF(d.destinatarionome, ''), p.razao, '')", "cupomfiscal", " AND d.situacao = 2"},
                 {"'NF-e'", "d.dataemissao", "d.datasaida", "CAST(d.nrnota AS VARCHAR)", "CAST(d.serie AS VARCHAR)", "d.totalnota",
-                        "d.totalproduto", "COALESCE(NULLIF(d.destinatarionome, ''), p.razao, '')", "notafiscal"}};
+                        "d.totalproduto", "COALESCE(NULLIF(d.destinatarionome, ''), p.razao, '')", "notafiscal", " AND d.situacao = 2"}};
         List<String> selects = new ArrayList<>();
         List<Object> valores = new ArrayList<>();
         for (String[] d : partes) {
             selects.add("SELECT " + d[0] + " AS tipo, " + d[1] + " AS dtemissao, " + d[2] + " AS dtfechamento, " + d[3] + " AS nrodocumento, "
                     + d[4] + " AS serie, " + d[5] + " AS vrliquido, " + d[6] + " AS vrbruto, " + d[7] + " AS razao, '' AS nomeusuario,"
                     + " COALESCE(v.nome, '') AS nomevendedor FROM " + d[8] + " d LEFT JOIN pessoas p ON p.idcliente = d.idcliente"
-                    + " LEFT JOIN vendedor v ON v.idvendedor = d.idvendedor WHERE d.idempresa = ? AND CAST(" + d[1] + " AS DATE) BETWEEN ? AND ?"
+                    + " LEFT JOIN vendedor v ON v.idvendedor = d.idvendedor WHERE d.idempresa = ? AND CAST(" + d[1] + " AS DATE) BETWEEN ? AND ?" + d[9]
                     + (r.sim("filtrovendedor") ? " AND d.idvendedor = ?" : ""));
             valores.add(r.p("idempresa"));
             valores.add(java.sql.Date.valueOf(r.p("dtini").substring(0, 10)));

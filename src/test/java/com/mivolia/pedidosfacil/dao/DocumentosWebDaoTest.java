@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -274,6 +275,58 @@ class DocumentosWebDaoTest {
         assertEquals(200, new CupomFiscalXmlWebDao().cancelarNFCe(xml));
         assertTrue(dao.buscaListaCupomFiscal("1", AGORA, AGORA).stream().anyMatch(x -> x.getIdcupomfiscal().equals(c.getIdcupomfiscal())));
         assertFalse(dao.buscaListaCupomFiscal("2", AGORA, AGORA).stream().anyMatch(x -> x.getIdcupomfiscal().equals(c.getIdcupomfiscal())));
+    }
+
+    @Test
+    void vendasSimplificadasContamSoNotasAutorizadas() throws Exception {
+        Date dia = new GregorianCalendar(2031, 6, 10, 12, 0).getTime();
+        cupomAutorizado(dia, 30.0);
+        CupomFiscalXml cancelado = cupomAutorizado(dia, 15.0);
+        cancelado.setStatus("135");
+        new CupomFiscalXmlWebDao().cancelarNFCe(cancelado);
+        NotaFiscal nf = zera(new NotaFiscal());
+        nf.setIdnotafiscal(uuid());
+        nf.setDataemissao(dia);
+        nf.setNaturezacfop("VENDA");
+        nf.setModelo(55);
+        nf.setIdcliente(CONSUMIDOR);
+        nf.setTotalnota(100.0);
+        nf.setNotafiscalprodutos(List.of());
+        nf.setNotafiscalpagamentos(List.of());
+        nf.setNotafiscalreferencia(List.of());
+        new NotaFiscalWebDao().insertTransaction(nf);
+        NotaFiscalXml xml = new NotaFiscalXml();
+        xml.setIdnotafiscalxml(uuid());
+        xml.setIdnotafiscal(nf.getIdnotafiscal());
+        xml.setStatus("100");
+        new NotaFiscalXmlWebDao().createSaidaTransaction(xml, false, false, nf);
+        assertEquals(List.of("NF-e 100.0", "NFC-e 30.0"), vendas(dia));
+        xml.setStatus("135");
+        new NotaFiscalXmlWebDao().cancelarNfeSaida(xml);
+        assertEquals(List.of("NFC-e 30.0"), vendas(dia));
+    }
+
+    static CupomFiscalXml cupomAutorizado(Date dia, double total) throws Exception {
+        CupomFiscal c = zera(new CupomFiscal());
+        c.setIdcupomfiscal(uuid());
+        c.setTipoemissao("1");
+        c.setDataemissao(dia);
+        c.setNaturezacfop("VENDA");
+        c.setModelo(65);
+        c.setIdcliente(CONSUMIDOR);
+        c.setTotalcupom(total);
+        new CupomFiscalWebDao().insert(c);
+        CupomFiscalXml xml = new CupomFiscalXml();
+        xml.setIdcupomfiscalxml(uuid());
+        xml.setIdcupomfiscal(c.getIdcupomfiscal());
+        xml.setStatus("100");
+        new CupomFiscalXmlWebDao().insert(xml);
+        return xml;
+    }
+
+    static List<String> vendas(Date dia) {
+        return new RelatorioVendasDao().getVendasDocumentosSimplificado(dia, dia, false, "", false, "").stream()
+                .map(v -> v.getTipo() + " " + v.getVrliquido()).sorted().toList();
     }
 
     @Test
