@@ -12,6 +12,6 @@ trap 'kill $api $sefaz $cnpj' EXIT
 [ -f config.properties ] && sed -i '/^urlservidor=/d' config.properties
 echo 'urlservidor=http\://127.0.0.1\:8089' >> config.properties
 sleep 3
-java -Duser.timezone=America/Sao_Paulo -Djdk.net.hosts.file=stubs/cnpj/hosts \
+java -Duser.timezone=America/Sao_Paulo -Duser.language=pt -Duser.country=BR -Djdk.net.hosts.file=stubs/cnpj/hosts \
     -Djavax.net.ssl.trustStore=stubs/cnpj/confianca.p12 \
     -cp "stubs/sefaz-ini:$cp" com.mivolia.pedidosfacil.view.viewPrincipal

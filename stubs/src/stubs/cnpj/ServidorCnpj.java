@@ -30,10 +30,13 @@ public class ServidorCnpj {
     private static final String[] CAMPOS = {"cnpj", "razao_social", "nome_fantasia", "logradouro", "numero",
         "complemento", "bairro", "municipio", "codigo_municipio_ibge", "uf", "cep", "ddd_telefone_1", "email"};
 
-    // the register: one line a company, values in the order of CAMPOS (the company of stubs/api/seed.sql)
+    // the register: one line a company, values in the order of CAMPOS (the first is the company of stubs/api/seed.sql,
+    // the second a made-up one)
     private static final String[][] EMPRESAS = {
         {"11222333000181", "LOJA EXEMPLO LTDA", "LOJA EXEMPLO", "RUA DAS FLORES", "100", "",
-            "CENTRO", "SAO PAULO", "3550308", "SP", "01001000", "1133334444", "loja@exemplo.com.br"}
+            "CENTRO", "SAO PAULO", "3550308", "SP", "01001000", "1133334444", "loja@exemplo.com.br"},
+        {"45678912000155", "MERCEARIA MODELO LTDA", "MERCEARIA MODELO", "AVENIDA AFONSO PENA", "2500", "SALA 3",
+            "FUNCIONARIOS", "BELO HORIZONTE", "3106200", "MG", "30130005", "3132225566", "contato@merceariamodelo.com.br"}
     };
 
     public static void main(String[] args) throws Exception {

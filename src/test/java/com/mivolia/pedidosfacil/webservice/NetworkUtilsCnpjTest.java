@@ -25,12 +25,17 @@ class NetworkUtilsCnpjTest {
     }
 
     @Test
-    void consultaCnpjDoCadastroEDesconhecido() {
+    void consultaDoisCnpjDoCadastroEUmDesconhecido() {
         JSONObject empresa = new JSONObject(NetworkUtils.getJSONFromAPIBrasilCNPJ("11222333000181"));
         assertEquals("LOJA EXEMPLO LTDA", empresa.getString("razao_social"));
         assertEquals("LOJA EXEMPLO", empresa.getString("nome_fantasia"));
         assertEquals(3550308, empresa.getInt("codigo_municipio_ibge"));
         assertEquals("SP", empresa.getString("uf"));
+
+        JSONObject outra = new JSONObject(NetworkUtils.getJSONFromAPIBrasilCNPJ("45678912000155"));
+        assertEquals("MERCEARIA MODELO LTDA", outra.getString("razao_social"));
+        assertEquals(3106200, outra.getInt("codigo_municipio_ibge"));
+        assertEquals("MG", outra.getString("uf"));
 
         JSONObject desconhecido = new JSONObject(NetworkUtils.getJSONFromAPIBrasilCNPJ("99888777000100"));
         assertEquals("not_found", desconhecido.getString("type"));
