@@ -90,10 +90,12 @@ class ReportFiscalTest {
 
     @Test
     void danfePreVisualizacao() throws Exception {
-        new Report().showNfePreVisalizar(NFE, CHAVE, pasta.toString() + File.separator);
+        // the preview's protocol is a fixed one, with another note's key: the key printed is the note's own
+        String outra = "52240599999999000199550010000000011000000019";
+        new Report().showNfePreVisalizar(NFE.replace("<chNFe>" + CHAVE, "<chNFe>" + outra), CHAVE, pasta.toString() + File.separator);
         String t = texto(pasta.resolve(CHAVE + ".pdf").toFile());
         danfe(t);
-        assertTrue(t.contains("SEM VALOR FISCAL"), t);
+        assertTrue(t.contains("SEM VALOR FISCAL") && !t.contains(outra), t);
     }
 
     @Test

@@ -78,10 +78,22 @@ class ReportListasTest {
         return p;
     }
 
-    private static void mostra(JasperViewer view, String... linhas) throws Exception {
-        List<String> t = textos(view);
+    /** The print shows the company and the texts, and no internal id (ID-INTERNO, see vendidos). */
+    private static JasperPrint mostra(JasperViewer view, String... linhas) throws Exception {
+        JasperPrint print = impressao(view);
+        List<String> t = textos(print);
         assertTrue(t.contains("Mercearia Modelo Ltda"), t.toString());
         assertTrue(t.containsAll(List.of(linhas)), t.toString());
+        assertTrue(t.stream().noneMatch(s -> s.startsWith("ID-INTERNO")), t.toString());
+        return print;
+    }
+
+    /** The element printing a ends before the one printing b begins, on the same line. */
+    private static void separados(JasperPrint print, String a, String b) {
+        List<JRPrintElement> l = print.getPages().get(0).getElements();
+        JRPrintElement ea = l.stream().filter(e -> e instanceof JRPrintText && ((JRPrintText) e).getFullText().equals(a)).findFirst().get();
+        assertTrue(l.stream().anyMatch(e -> e instanceof JRPrintText && ((JRPrintText) e).getFullText().equals(b)
+                && e.getY() == ea.getY() && e.getX() > ea.getX() + ea.getWidth()), a + " encosta em " + b);
     }
 
     private final List<Produtos> produtos = List.of(produto("P001", "Arroz 5kg", 25.9, "Fornecedor Alfa"),
@@ -141,9 +153,11 @@ class ReportListasTest {
             p.setPedidopagamento(pg);
             lp.add(p);
         }
-        mostra(report.showRelatorioPedidosListaPedidosTotais(lp, ini, fin), periodo, "41", "42", "20/05/2024", "Ana Souza", "150,00", "300,00");
-        mostra(report.showRelatorioPedidosListaPedidosProdutos(lp, ini, fin), periodo, "Arroz 5kg", "Feijão 1kg", "50,00", "100,00");
-        mostra(report.showRelatorioPedidosListaPedidosPagamentos(lp, ini, fin), periodo, "Dinheiro", "300,00");
+        separados(mostra(report.showRelatorioPedidosListaPedidosTotais(lp, ini, fin), periodo, "41", "42", "20/05/2024", "Ana Souza", "150,00",
+                "300,00"), "41", "20/05/2024");
+        separados(mostra(report.showRelatorioPedidosListaPedidosProdutos(lp, ini, fin), periodo, "Arroz 5kg", "Feijão 1kg", "50,00", "100,00"),
+                "41", "20/05/2024");
+        separados(mostra(report.showRelatorioPedidosListaPedidosPagamentos(lp, ini, fin), periodo, "Dinheiro", "300,00"), "41", "20/05/2024");
         mostra(report.showRelatorioPedidosListaPedidosProdutosGanho(vendidos(), ini, fin), periodo, "Arroz 5kg", "Feijão 1kg", "40,00", "80,00");
     }
 
@@ -151,7 +165,7 @@ class ReportListasTest {
         List<RelatorioPedidosAndProdutosVendidos> l = new ArrayList<>();
         for (String item : List.of("Arroz 5kg", "Feijão 1kg")) {
             RelatorioPedidosAndProdutosVendidos r = new RelatorioPedidosAndProdutosVendidos();
-            r.setIdprodutos("P00" + (l.size() + 1));
+            r.setIdprodutos("ID-INTERNO-" + (l.size() + 1));
             r.setDescricao(item);
             r.setQtde(4.0);
             r.setValormedio(10.0);
@@ -170,7 +184,7 @@ class ReportListasTest {
     @Test
     void vendas() throws Exception {
         List<RelatorioPedidosAndProdutosVendidos> l = vendidos();
-        mostra(report.showRelatorioVendasListaProdutosVendidos(l), "P001", "Arroz 5kg", "Feijão 1kg", "40,00", "80,00");
+        mostra(report.showRelatorioVendasListaProdutosVendidos(l), "Arroz 5kg", "Feijão 1kg", "40,00", "80,00");
         mostra(report.showRelatorioVendasListaProdutosVendidosGanho(l), "Arroz 5kg", "24,00", "80,00");
         mostra(report.showRelatorioVendasListaProdutosVendidosVendedor(l), "Vendedor: Carla Vendas", "Arroz 5kg", "Feijão 1kg");
         mostra(report.showRelatorioVendasListaProdutosVendidosVendedorSimplificado(l), "Carla Vendas", "Feijão 1kg", "80,00");
@@ -192,7 +206,6 @@ class ReportListasTest {
             FinanceiroPagar p = new FinanceiroPagar();
             f.setNrodocumento("DOC-" + parcela);
             c.setNrodocumento("DOC-" + parcela);
-            p.setNrodocumento("DOC-" + parcela);
             f.setParcela(parcela);
             c.setParcela(parcela);
             p.setParcela(parcela);
@@ -215,8 +228,10 @@ class ReportListasTest {
         mostra(report.showRelatorioFinanceiroReceberCliente(receber), linhas);
         mostra(report.showRelatorioFinanceiroCartaoDataVencimento(cartao), linhas);
         mostra(report.showRelatorioFinanceiroCartaoReceberCliente(cartao), linhas);
-        mostra(report.showRelatorioFinanceiroPagarDataVencimento(pagar), linhas);
-        mostra(report.showRelatorioFinanceiroPagarFornecedor(pagar), linhas);
+        // no payables read loads the document number: those prints have no such column
+        String[] pagas = {"1", "2", "10/06/2024", "100,25", "200,50"};
+        mostra(report.showRelatorioFinanceiroPagarDataVencimento(pagar), pagas);
+        mostra(report.showRelatorioFinanceiroPagarFornecedor(pagar), pagas);
         assertTrue(textos(report.showRelatorioFinanceiroCartaoDataVencimento(cartao)).containsAll(List.of("Ana Souza", "VISA")));
         assertTrue(textos(report.showRelatorioFinanceiroPagarFornecedor(pagar)).contains("Fornecedor Alfa"));
     }

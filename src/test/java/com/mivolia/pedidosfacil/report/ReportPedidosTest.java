@@ -120,6 +120,8 @@ class ReportPedidosTest {
         assertTrue(t.containsAll(List.of(PRODUTO, CLIENTE, "50,00")), t.toString());
         assertTrue(t.containsAll(List.of(mais)), t.toString());
         assertEquals(pagamentos, t.contains("BOLETO 30 DIAS"), t.toString());
+        // no internal id is printed
+        assertTrue(t.stream().noneMatch(s -> s.contains(idproduto.substring(0, 8))), t.toString());
     }
 
     /** Saves an open order of today for that client: two of the test product, paid by boleto. */
