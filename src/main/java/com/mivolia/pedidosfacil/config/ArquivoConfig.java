@@ -53,12 +53,14 @@ public class ArquivoConfig {
         Properties prop = new Properties();
         File file = new File(sfileusr);
         if (file.exists()) {
-            FileInputStream fileInput = new FileInputStream(file);
-            prop.load(fileInput);
+            try (FileInputStream fileInput = new FileInputStream(file)) {
+                prop.load(fileInput);
+            }
         } else {
             this.createConfig();
-            FileInputStream fileInput = new FileInputStream(file);
-            prop.load(fileInput);
+            try (FileInputStream fileInput = new FileInputStream(file)) {
+                prop.load(fileInput);
+            }
         }
 
         return prop;
@@ -75,6 +77,7 @@ public class ArquivoConfig {
             file.createNewFile();
         }
         FileInputStream fileInput = new FileInputStream(sfileusr);
+        fileInput.close();
         Properties prop = new Properties();
         prop.put("empresa", "");
         prop.put("usuario", "");
@@ -82,7 +85,9 @@ public class ArquivoConfig {
         prop.put("tema", "LunaLookAndFeel");
         prop.put("urlservidor", "https://servidor-app.example");
         prop.put("datavalidacao", String.valueOf(new Date().getTime()));
-        prop.store(new FileOutputStream(sfileusr), null);
+        try (FileOutputStream fileOutput = new FileOutputStream(sfileusr)) {
+            prop.store(fileOutput, null);
+        }
 
     }
 
@@ -101,6 +106,7 @@ public class ArquivoConfig {
                 file.createNewFile();
             }
             fileInput = new FileInputStream(sfileusr);
+            fileInput.close();
             Properties prop = new Properties();
             prop.put("empresa", dados.getEmailempresa());
             prop.put("usuario", dados.getEmailusuario());
@@ -109,7 +115,9 @@ public class ArquivoConfig {
             prop.put("urlservidor", dados.getUrlservidor());
             prop.put("datavalidacao", dados.getDatavalidacao().toString());
 
-            prop.store(new FileOutputStream(sfileusr), null);
+            try (FileOutputStream fileOutput = new FileOutputStream(sfileusr)) {
+                prop.store(fileOutput, null);
+            }
         } catch (IOException ex) {
             Logger.getLogger(ArquivoConfig.class.getName()).log(Level.SEVERE, null, ex);
         }
