@@ -236,7 +236,7 @@ public class ConfigApp {
    public void setConfigButonExcluir(JButton jBExcluir){
        jBExcluir.setPreferredSize(dimensaobotaocancelartexto);
        jBExcluir.setMinimumSize(dimensaobotaocancelartexto);
-       jBExcluir.setIcon(new ImageIcon(getClass().getResource("/com/mivolia/pedidosfacil/icone/Cancelar.png")));
+       jBExcluir.setIcon(new ImageIcon(getClass().getResource("/com/mivolia/pedidosfacil/icone/Excluir.png")));
        jBExcluir.setHorizontalTextPosition(SwingConstants.TRAILING);
        jBExcluir.setVerticalTextPosition(SwingConstants.CENTER);
    }
