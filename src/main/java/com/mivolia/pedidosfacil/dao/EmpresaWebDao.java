@@ -6,6 +6,7 @@ import com.mivolia.pedidosfacil.entity.Empresa;
 import com.mivolia.pedidosfacil.util.Conversao;
 import com.mivolia.pedidosfacil.webservice.NetworkUtils;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +23,12 @@ import org.json.JSONObject;
 public class EmpresaWebDao {
 
     /**
-     * Looks up the company by email, which goes into the query string as given. If "results" is
+     * Looks up the company by email, which goes into the query string URL-encoded. If "results" is
      * empty, a blank Empresa is returned. If it holds several entries, each one overwrites the
      * previous, so the last one wins.
      */
     public Empresa getAll(String email) throws Exception {
-        String end = "EmpresaDao/getEmpresaEmail?email=" + email;
+        String end = "EmpresaDao/getEmpresaEmail?email=" + URLEncoder.encode(email, "UTF-8");
         Empresa empresa = new Empresa();
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
 
