@@ -428,8 +428,8 @@ public class FinanceiroCartaoWebDao {
 
         for (int i = 0; i < array.length(); i++) {
             JSONObject obj = array.getJSONObject(i);
-            // Unlike the list queries, this mapping reads neither bandeiracartao nor
-            // idbaixafinanceirocartao and builds no baixa, so those stay unset on the result.
+            // Unlike the list queries, this mapping does not read idbaixafinanceirocartao and
+            // builds no baixa, so those stay unset on the result.
             fc.setIdfinanceirocartao(obj.getString("idfinanceirocartao"));
             fc.setIdpedido(obj.getString("idpedido"));
             fc.setValor(obj.getDouble("valor"));
@@ -445,6 +445,7 @@ public class FinanceiroCartaoWebDao {
             fc.setObs(obj.getString("obs"));
             fc.setNrodocumento(obj.getString("nrodocumento"));
             fc.setIdplanoconta(obj.getString("idplanoconta"));
+            fc.setBandeiracartao(obj.optString("bandeiracartao", null));
 
             Pessoas clientes = new Pessoas();
 
