@@ -134,6 +134,8 @@ public class OrcamentosWebDao {
             orcamentos.setValororcamentoliquido(obj.getDouble("valororcamentoliquido"));
             orcamentos.setNroorcamento(obj.getLong("nroorcamento"));
             orcamentos.setIdvendedor(obj.getString("idvendedor"));
+            orcamentos.setValorservico(obj.getDouble("valorservico"));
+            orcamentos.setValorproduto(obj.getDouble("valorproduto"));
 
             clientes = new Pessoas();
 
