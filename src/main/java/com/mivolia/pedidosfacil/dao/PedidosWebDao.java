@@ -500,8 +500,12 @@ public class PedidosWebDao {
                 pedidos.getPedidoestado()));
         nameValuePairs.add(new BasicNameValuePair("pedidotelefone1",
                 pedidos.getPedidotelefone1()));
+        nameValuePairs.add(new BasicNameValuePair("pedidotelefone2",
+                pedidos.getPedidotelefone2()));
         nameValuePairs.add(new BasicNameValuePair("pedidocomplemento",
                 pedidos.getPedidocomplemento()));
+        nameValuePairs.add(new BasicNameValuePair("pedidoie",
+                pedidos.getPedidoie()));
 
         return new NetworkUtils().Webservice(new ConfigApp().
                 getUrl() + end, nameValuePairs);
@@ -580,8 +584,12 @@ public class PedidosWebDao {
                 pedidos.getPedidoestado()));
         nameValuePairs.add(new BasicNameValuePair("pedidotelefone1",
                 pedidos.getPedidotelefone1()));
+        nameValuePairs.add(new BasicNameValuePair("pedidotelefone2",
+                pedidos.getPedidotelefone2()));
         nameValuePairs.add(new BasicNameValuePair("pedidocomplemento",
                 pedidos.getPedidocomplemento()));
+        nameValuePairs.add(new BasicNameValuePair("pedidoie",
+                pedidos.getPedidoie()));
         
         // Item and payment lists are read from the order itself, so they must be attached to
         // pedidos before this call.
