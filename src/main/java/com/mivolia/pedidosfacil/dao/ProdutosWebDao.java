@@ -7,6 +7,7 @@ import com.mivolia.pedidosfacil.entity.Produtos;
 import com.mivolia.pedidosfacil.util.Conversao;
 import com.mivolia.pedidosfacil.webservice.NetworkUtils;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,10 @@ public class ProdutosWebDao {
      * and update send this value, while loadAllById, updateQtde, updatesomaQtde and delete do not.
      */
     String idempresa = new DadosLogin().getUsuario().getIdempresa();
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(String.valueOf(s), "UTF-8");
+    }
 
     /**
      * Lists every product of the session's company, with its tax data and fornecedor. Any network
@@ -112,8 +117,8 @@ public class ProdutosWebDao {
      * field on the server.
      */
     public List<Produtos> getProdutosVenda(String filtro) throws Exception {
-        String end = "ProdutosDao/getProdutosVenda?idempresa=" + idempresa + "&descricao=" + filtro +
-                "&codigo=" + filtro;
+        String end = "ProdutosDao/getProdutosVenda?idempresa=" + idempresa + "&descricao=" + enc(filtro) +
+                "&codigo=" + enc(filtro);
 
         List<Produtos> lp = new ArrayList<>();
 
@@ -180,8 +185,8 @@ public class ProdutosWebDao {
      * Same search as getProdutosVenda, adding qtdepedido and qtdelivre per product.
      */
     public List<Produtos> getProdutosVendaPedidosQtde(String filtro) throws Exception {
-        String end = "ProdutosDao/getProdutosVendaPedidosQtde?idempresa=" + idempresa + "&descricao=" + filtro +
-                "&codigo=" + filtro;
+        String end = "ProdutosDao/getProdutosVendaPedidosQtde?idempresa=" + idempresa + "&descricao=" + enc(filtro) +
+                "&codigo=" + enc(filtro);
 
         List<Produtos> lp = new ArrayList<>();
 
@@ -940,7 +945,7 @@ public class ProdutosWebDao {
         String end =
                 "ProdutosDao/getProdutosNotaEntrada?idempresa=" + idempresa +
                         "&idfornecedor=" + idfornecedor +
-                        "&codigofornecedor=" + codigofornecedor;
+                        "&codigofornecedor=" + enc(codigofornecedor);
 
         Produtos produto = new Produtos();
 
