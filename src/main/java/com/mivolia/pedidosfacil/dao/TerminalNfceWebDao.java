@@ -5,6 +5,7 @@ import com.mivolia.pedidosfacil.entity.DadosLogin;
 import com.mivolia.pedidosfacil.entity.TerminalNfce;
 import com.mivolia.pedidosfacil.webservice.NetworkUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +108,7 @@ public class TerminalNfceWebDao {
      */
     public TerminalNfce getTerminal(String motherboardSerial) throws Exception{
         
-        String end = "TerminalNFCeDao/getTerminalSerial?idempresa="+idempresa+"&serialcomputador="+motherboardSerial;
+        String end = "TerminalNFCeDao/getTerminalSerial?idempresa="+idempresa+"&serialcomputador="+URLEncoder.encode(motherboardSerial, "UTF-8");
         TerminalNfce tn = new TerminalNfce();
         
         
