@@ -58,9 +58,6 @@ public class DistribuicaoDFe {
             System.out.println("# Max NSU: " + retorno.getMaxNSU());
 
             System.out.println("# Max NSU: " + retorno.getMaxNSU());
-            // The stored NSU moves to the last NSU read before any document is parsed or inserted.
-            // An exception from the inserts below does not undo this update.
-            new EmpresaWebDao().updateNsu(retorno.getUltNSU());
             List<RetDistDFeInt.LoteDistDFeInt.DocZip> listaDoc = retorno.getLoteDistDFeInt().getDocZip();
             // Rows are collected first and written in one batch per table after the loop. An empty
             // lot writes nothing.
@@ -177,19 +174,19 @@ public class DistribuicaoDFe {
                         dnfee.setCnpjdest("0");
                         dnfee.setIdempresa(new DadosLogin().getEmpresa().getIdempresa());
 
+                        dnfee.setXml(xml);
+
+                        ldnfee.add(dnfee);
+
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
-                    // setXml and add sit outside the try. If parsing failed, the event row is
-                    // still queued with the XML and only the fields set before the exception.
-                    dnfee.setXml(xml);
-
-                    ldnfee.add(dnfee);
-
+                    // setXml and add sit inside the try, so if parsing failed the event row is
+                    // not queued.
                     System.out.println("# XML Completo.");
 
-                } else if (docZip.getSchema().contains("procNFe_")) {
+                } else if (docZip.getSchema().contains("procEventoNFe_")) {
                     ProcEventoNFe enfe = new ProcEventoNFe();
                     try {
 
@@ -206,13 +203,13 @@ public class DistribuicaoDFe {
                         dnfee.setCnpjdest(enfe.getRetEvento().getInfEvento().getCNPJDest());
                         dnfee.setIdempresa(new DadosLogin().getEmpresa().getIdempresa());
 
+                        dnfee.setXml(xml);
+
+                        ldnfee.add(dnfee);
+
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-
-                    dnfee.setXml(xml);
-
-                    ldnfee.add(dnfee);
 
                     System.out.println("# XML Evento.");
 
@@ -235,15 +232,16 @@ public class DistribuicaoDFe {
                         dnfee.setCnpjdest(enfe.getRetEvento().getInfEvento().getCNPJDest());
                         dnfee.setIdempresa(new DadosLogin().getEmpresa().getIdempresa());
 
+                        dnfee.setXml(xml);
+
+                        ldnfee.add(dnfee);
+
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
-                    // As in the other branches, the row is queued even when parsing threw, so the
-                    // raw XML is kept. Its id and other fields may then be unset.
-                    dnfee.setXml(xml);
-
-                    ldnfee.add(dnfee);
+                    // The row is queued only when parsing succeeded, so no row with an unset id
+                    // reaches the batch.
 
                     System.out.println("# XML Evento N\u00e3o Encontrado Schemas.");
                 }
@@ -259,6 +257,9 @@ public class DistribuicaoDFe {
             if (ldnfee.size() > 0) {
                 new DistribuicaoNfeEventoDao().insertList(ldnfee);
             }
+
+            // The stored NSU moves to the last NSU read only after both batches are written.
+            new EmpresaWebDao().updateNsu(retorno.getUltNSU());
 
         }
         else {
@@ -385,17 +386,17 @@ public class DistribuicaoDFe {
                         dnfee.setCnpjdest("0");
                         dnfee.setIdempresa(new DadosLogin().getEmpresa().getIdempresa());
 
+                        dnfee.setXml(xml);
+
+                        ldnfee.add(dnfee);
+
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
-                    dnfee.setXml(xml);
-
-                    ldnfee.add(dnfee);
-
                     System.out.println("# XML Completo.");
 
-                } else if (docZip.getSchema().contains("procNFe_")) {
+                } else if (docZip.getSchema().contains("procEventoNFe_")) {
                     ProcEventoNFe enfe = new ProcEventoNFe();
                     try {
 
@@ -412,13 +413,13 @@ public class DistribuicaoDFe {
                         dnfee.setCnpjdest(enfe.getRetEvento().getInfEvento().getCNPJDest());
                         dnfee.setIdempresa(new DadosLogin().getEmpresa().getIdempresa());
 
+                        dnfee.setXml(xml);
+
+                        ldnfee.add(dnfee);
+
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-
-                    dnfee.setXml(xml);
-
-                    ldnfee.add(dnfee);
 
                     System.out.println("# XML Evento.");
 
@@ -439,13 +440,13 @@ public class DistribuicaoDFe {
                         dnfee.setCnpjdest(enfe.getRetEvento().getInfEvento().getCNPJDest());
                         dnfee.setIdempresa(new DadosLogin().getEmpresa().getIdempresa());
 
+                        dnfee.setXml(xml);
+
+                        ldnfee.add(dnfee);
+
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-
-                    dnfee.setXml(xml);
-
-                    ldnfee.add(dnfee);
 
                     System.out.println("# XML Evento N\u00e3o Encontrado Schemas.");
                 }
