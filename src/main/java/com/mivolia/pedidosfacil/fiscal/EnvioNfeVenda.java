@@ -289,7 +289,7 @@ public class EnvioNfeVenda {
         prod.setCEANTrib(p.getGtin());
         prod.setUTrib(p.getUnidade());
         prod.setQTrib(new ConversaoFiscal().formataDouble4CasaStringFiscal(p.getQuantidade()));
-        prod.setVUnTrib(new ConversaoFiscal().formataDouble4CasaStringFiscal(p.getValortotalbruto()));
+        prod.setVUnTrib(new ConversaoFiscal().formataDouble4CasaStringFiscal(p.getVrunitbruto()));
 
         // Discount, other costs and freight are omitted when zero or negative, not sent as 0.00.
         if (p.getValordesconto() > 0.00) {
@@ -791,7 +791,11 @@ public class EnvioNfeVenda {
                     empt.setXNome(nt.getTranpostadora().getRazao());
                 }
                 if (nt.getTranpostadora().getCpf_cnpj().length() > 1) {
-                    empt.setCPF(nt.getTranpostadora().getCpf_cnpj());
+                    if (nt.getTranpostadora().getCpf_cnpj().replaceAll("\\D", "").length() == 14) {
+                        empt.setCNPJ(nt.getTranpostadora().getCpf_cnpj().replaceAll("\\D", ""));
+                    } else {
+                        empt.setCPF(nt.getTranpostadora().getCpf_cnpj().replaceAll("\\D", ""));
+                    }
                 }
                 if (nt.getTranpostadora().getIe().length() > 1) {
                     empt.setIE(nt.getTranpostadora().getIe());
@@ -814,7 +818,7 @@ public class EnvioNfeVenda {
             }
         }
         //CONFIGURA O RETORNO DO VALOR DA TRANSPORTADORA
-        if (new ConversaoFiscal().double2CasadoubleFiscal(nt.getValorfrete()) > 0.00) {
+        if (new ConversaoFiscal().double2CasadoubleFiscal(nt.getValorfrete()) > 0.00 && nt.getTranpostadora() != null) {
             vfrete.setVServ(new ConversaoFiscal().formataDouble2CasaStringFiscal(nt.getValorfrete()));
             vfrete.setVBCRet("0.00");
             vfrete.setPICMSRet("0.00");
@@ -880,7 +884,11 @@ public class EnvioNfeVenda {
                     empt.setXNome(nt.getTranpostadora().getRazao());
                 }
                 if (nt.getTranpostadora().getCpf_cnpj().length() > 1) {
-                    empt.setCPF(nt.getTranpostadora().getCpf_cnpj());
+                    if (nt.getTranpostadora().getCpf_cnpj().replaceAll("\\D", "").length() == 14) {
+                        empt.setCNPJ(nt.getTranpostadora().getCpf_cnpj().replaceAll("\\D", ""));
+                    } else {
+                        empt.setCPF(nt.getTranpostadora().getCpf_cnpj().replaceAll("\\D", ""));
+                    }
                 }
                 if (nt.getTranpostadora().getIe().length() > 1) {
                     empt.setIE(nt.getTranpostadora().getIe());
@@ -1112,7 +1120,7 @@ public class EnvioNfeVenda {
                 RetornoUtil.validaSincrono(retorno);
             } catch (Exception ex) {
                 //Se o erro for de duplicidade, consulta a nota já autorizada na SEFAZ
-                if (retorno.getProtNFe().getInfProt().getCStat().equals("204")) {
+                if (retorno.getProtNFe() != null && retorno.getProtNFe().getInfProt().getCStat().equals("204")) {
                     //duplicidade de nota
                     TRetConsSitNFe retorno2 = new ConsultaXml().consultaXmlSefaz(config, retorno.getProtNFe().getInfProt().getChNFe());
 
