@@ -17,6 +17,7 @@ import java.util.List;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.view.JasperViewer;
 
@@ -56,12 +57,17 @@ public class ViewRelatorioPessoas extends JPanel {
             // The modal is closed before the tab is added. The catch block closes it too, so a
             // failed query or report never leaves it open.
             showAguardeModal.closeAguardeModalStatic();
-            viewPrincipal.jTabasPrincipal.addTab("Lista de Cliente/Fornecedor", null, view.getContentPane());
-            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-            // Selecting the new tab by its component gives its index, so the close button is
-            // attached to this tab and not to an older one.
-            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    viewPrincipal.jTabasPrincipal.addTab("Lista de Cliente/Fornecedor", null, view.getContentPane());
+                    viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
+                    // Selecting the new tab by its component gives its index, so the close button is
+                    // attached to this tab and not to an older one.
+                    int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
+                    viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+                }
+            });
         } catch (Exception ex) {
             showAguardeModal.closeAguardeModalStatic();
             new Mensagem().showException(this.getClass(), ex);
@@ -76,10 +82,15 @@ public class ViewRelatorioPessoas extends JPanel {
             lp = new PessoasWebDao().getClientesAniversario(Integer.valueOf(jSMes.getValue().toString()));
             JasperViewer view = new Report("Lista de Aniversariantes Clientes Mês").showRelatorioListaClienteAniversario(lp);
             showAguardeModal.closeAguardeModalStatic();
-            viewPrincipal.jTabasPrincipal.addTab("Lista de Aniversariantes Clientes Mês", null, view.getContentPane());
-            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    viewPrincipal.jTabasPrincipal.addTab("Lista de Aniversariantes Clientes Mês", null, view.getContentPane());
+                    viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
+                    int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
+                    viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+                }
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
