@@ -55,6 +55,16 @@ public class FormataDecimal extends DocumentFilter {
         }
     }
 
+    @Override
+    public void remove(DocumentFilter.FilterBypass fb, int offset, int length) throws BadLocationException {
+        StringBuilder builder = new StringBuilder(fb.getDocument().getText(0, fb.getDocument().getLength()));
+        builder.delete(offset, offset + length);
+
+        if (isNumeric(builder.toString())) {
+            super.remove(fb, offset, length);
+        }
+    }
+
     private boolean isNumeric(String text) {
         // Empty text passes, so the field can be cleared.
         if (text.isEmpty()) {
@@ -77,7 +87,7 @@ public class FormataDecimal extends DocumentFilter {
         try {
             // A lone "." or "-" fails here, so the text must start with a digit to be accepted.
             Double.parseDouble(text);
-            return true;
+            return text.matches("[+-]?[0-9.]*(E-?[0-9]+)?");
         } catch (NumberFormatException e) {
             return false;
         }
