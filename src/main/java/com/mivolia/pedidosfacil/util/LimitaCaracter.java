@@ -61,7 +61,7 @@ public class LimitaCaracter extends PlainDocument {
 
     @Override
     public void replace(int offset, int length, String text, AttributeSet attributeSet) throws BadLocationException {
-        if (especial) {
+        if (especial && text != null) {
             text = removeSpecialCharacters(text);
         }
 
