@@ -46,7 +46,11 @@ public class Mensagem {
             e.setClasse(Thread.currentThread().getStackTrace()[3].getClassName());
             e.setErro(new DadosLogin().getEmailempresa()+" : "+erro);
             e.setMetodo(Thread.currentThread().getStackTrace()[3].getMethodName());
-            new ExceptionWebDao().insert(e);
+            try {
+                new ExceptionWebDao().insert(e);
+            } catch (Exception erroInsert) {
+                erroInsert.printStackTrace();
+            }
 
             // With a null ex, the record is still stored with an empty trace. Then ex.toString()
             // throws, and no dialog appears.
