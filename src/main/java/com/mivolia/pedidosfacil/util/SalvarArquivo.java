@@ -2,6 +2,7 @@ package com.mivolia.pedidosfacil.util;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 
 public class SalvarArquivo {
 
@@ -18,7 +19,7 @@ public class SalvarArquivo {
 
         String filePath = "./arqxml/" + numero + "/nota_fiscal_" + Descricao + ".xml";
         File f = new File(filePath);
-        FileWriter arquiv = new FileWriter(f);
+        FileWriter arquiv = new FileWriter(f, StandardCharsets.UTF_8);
         arquiv.write(xml);
         arquiv.close();
         showAguardeModal.showAguardeModalAtualizaMesagem("NFe Salva Em Temp");
