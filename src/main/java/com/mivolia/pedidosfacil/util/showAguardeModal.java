@@ -74,11 +74,14 @@ public class showAguardeModal extends javax.swing.JDialog {
     }
 
     /**
-     * Hides without disposing, and needs a prior show.
+     * Hides and disposes, and needs a prior show.
      */
     public static void closeAguardeModalStatic() {
         JDialog d = dialog;
-        java.awt.EventQueue.invokeLater(() -> d.setVisible(false));
+        java.awt.EventQueue.invokeLater(() -> {
+            d.setVisible(false);
+            d.dispose();
+        });
     }
 
     /**
