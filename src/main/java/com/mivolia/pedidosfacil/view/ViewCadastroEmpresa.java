@@ -60,6 +60,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.text.DefaultFormatterFactory;
@@ -1165,6 +1166,9 @@ public class ViewCadastroEmpresa extends javax.swing.JPanel {
     }// </editor-fold>                        
 
     private void jTListaEmpresaMouseClicked(MouseEvent evt) {                                            
+        if (!jTListaEmpresa.isEnabled()) {
+            return;
+        }
         // The form is always filled from the record held in `e`. The table only ever holds the
         // single row that getEmpresa adds, so the clicked row does not need to be read.
         jLIdempresa.setText(e.getIdempresa());
@@ -1304,6 +1308,7 @@ public class ViewCadastroEmpresa extends javax.swing.JPanel {
 
     private void jBBuscaMarcaDaguaLogoActionPerformed(ActionEvent evt) {                                                      
         this.jDFileMarcaDaguaLogo.setLocationRelativeTo(null);
+        jFileChooser2.setSelectedFile(null);
         this.jDFileMarcaDaguaLogo.setVisible(true);
         if (jFileChooser2.getSelectedFile() == null) {
             return;
@@ -1377,9 +1382,10 @@ public class ViewCadastroEmpresa extends javax.swing.JPanel {
     private void jBBuscaAssinaturaLogoActionPerformed(ActionEvent evt) {                                                      
         // The signature image uses the same file dialog as the watermark
         this.jDFileMarcaDaguaLogo.setLocationRelativeTo(null);
+        jFileChooser2.setSelectedFile(null);
         this.jDFileMarcaDaguaLogo.setVisible(true);
-        // The selection is read from the watermark chooser, which both images share. A file picked
-        // there earlier is what this reads.
+        // The selection is read from the watermark chooser, which both images share. It is cleared
+        // before the dialog opens, so only a file picked now is read.
         if (jFileChooser2.getSelectedFile() == null) {
             return;
         }
@@ -1403,9 +1409,11 @@ public class ViewCadastroEmpresa extends javax.swing.JPanel {
             // The dialog is modal, so this call blocks until the chooser fires its action and
             // jFileChooser3ActionPerformed hides the dialog.
             this.jDFileCertificado.setVisible(true);
+            // If no file was ever selected, the current certificate is left as it is.
+            if (jFileChooser3.getSelectedFile() == null) {
+                return;
+            }
             try{
-                // If no file was ever selected, getSelectedFile() is null and toString throws. The
-                // catch below then handles it like a bad file.
                 String file = jFileChooser3.getSelectedFile().toString();
                 // The file bytes and the typed password are opened as an A1 PFX certificate. A
                 // wrong password or an unreadable file throws and lands in the catch.
@@ -1494,15 +1502,17 @@ public class ViewCadastroEmpresa extends javax.swing.JPanel {
         fp = new FormaPagamentoWebDao().getAll();
         // Clearing the combo first drops the placeholder items set in the designer, and stops
         // entries doubling on each reload. The items follow the order of the fp list.
-        jCPagamentoPadrao.removeAllItems();
-        fp.forEach(p -> jCPagamentoPadrao.addItem(p.getDescricao()));
-        DefaultTableModel model = (DefaultTableModel) jTListaEmpresa.getModel();
-        // The table is reset and given the single company row. Its hidden first column carries the
-        // id.
-        model.setNumRows(0);
-        // The id goes into column 0, which initComponents shrinks to zero width so it stays in the
-        // model but is not seen.
-        model.addRow(new Object[]{e.getIdempresa(),e.getEmpresarazao(),e.getEmpresafantasia()});
+        SwingUtilities.invokeLater(() -> {
+            jCPagamentoPadrao.removeAllItems();
+            fp.forEach(p -> jCPagamentoPadrao.addItem(p.getDescricao()));
+            DefaultTableModel model = (DefaultTableModel) jTListaEmpresa.getModel();
+            // The table is reset and given the single company row. Its hidden first column carries the
+            // id.
+            model.setNumRows(0);
+            // The id goes into column 0, which initComponents shrinks to zero width so it stays in the
+            // model but is not seen.
+            model.addRow(new Object[]{e.getIdempresa(),e.getEmpresarazao(),e.getEmpresafantasia()});
+        });
     }
     private void ativaSalvaCancela(){
         jBEditar.setEnabled(false);
@@ -1747,12 +1757,14 @@ public class ViewCadastroEmpresa extends javax.swing.JPanel {
         // before editing.
         int retorno = new EmpresaWebDao().update(e);
         if(retorno==200){
-            desativaTela();
-            limpaTela();
+            SwingUtilities.invokeLater(() -> {
+                desativaTela();
+                limpaTela();
+            });
             getEmpresa();
-            ativaEditarExcluir();
+            SwingUtilities.invokeLater(() -> ativaEditarExcluir());
         }else{
-            JOptionPane.showMessageDialog(this,"Erro ao Alterar Registro. "+retorno);
+            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this,"Erro ao Alterar Registro. "+retorno));
         }
     }
     /**
