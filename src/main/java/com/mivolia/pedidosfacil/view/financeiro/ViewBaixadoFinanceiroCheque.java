@@ -49,6 +49,7 @@ import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -135,7 +136,7 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
         jPanel10.add(jLabel21, gridBagConstraints);
 
         jTFiltraClientePesquisaDialog.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
+            public void keyReleased(KeyEvent evt) {
                 jTFiltraClientePesquisaDialogKeyPressed(evt);
             }
         });
@@ -603,10 +604,10 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
             if (jTListaFinanceiro.getSelectedRow() >= 0 && 
                     new UtilTable().retornaColunaValor("idbaixafinanceirocheque", jTListaFinanceiro).toString().length() == 36) {
                 // 0 is JOptionPane.YES_OPTION. No, Cancel and closing the prompt all do nothing.
-                // The prompt names the lot shown in jTLote, which financeiroSelecionado filled
-                // from the last clicked row.
+                // The prompt names the lot of the selected row, the same row whose settlement id
+                // is sent.
                 if (0 == JOptionPane.showConfirmDialog(this, "Deseja Estornar o Lote: "
-                        + jTLote.getText() + "? "
+                        + new UtilTable().retornaColunaValor("Lote", jTListaFinanceiro).toString() + "? "
                         + "Todos os Titulos Que Compõem o Lote Sera Estornado")) {
                     try {
                         // Only the settlement id is sent, not the title id, which is why the
@@ -716,23 +717,25 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
      */
     private void getFinanceiro() throws Exception {
         List<FinanceiroCheque> lf = new FinanceiroChequeWebDao().getFinanceiroChequeAndClienteBaixado();
-        DefaultTableModel model = (DefaultTableModel) jTListaFinanceiro.getModel();
-        // Cleared first so a second query replaces the first instead of appending to it.
-        model.setNumRows(0);
-        // Dates become dd/MM/yyyy text. financeiroSelecionado parses the "Pagamento" text back
-        // into a Date.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        Double totalpendente = 0D;
-        for (FinanceiroCheque f : lf) {
-            // Values follow the header order exactly. The settlement's own date, lot and value
-            // fill "Pagamento", "Lote" and "Lote Valor", while the title's own value and paid
-            // value fill "Valor" and "Valor Baixa".
-            model.addRow(new Object[]{f.getIdfinanceirocheque(), f.getCliente().getRazao(), 
-                sdf.format(f.getDatacadastro()), sdf.format(f.getDatavencimento()), sdf.format(f.getBaixafinanceirocheque().getDatapagamento()), f.getParcela(), 
-                f.getValor(), f.getValorpagamento(), f.getIdcliente(),
-                f.getChequeconta(), f.getChequeagencia(), f.getChequebanco(),
-                f.getChequeemitente(), f.getBaixafinanceirocheque().getLote(), f.getIdbaixafinanceirocheque(), f.getBaixafinanceirocheque().getValor()});
-        }
+        SwingUtilities.invokeAndWait(() -> {
+            DefaultTableModel model = (DefaultTableModel) jTListaFinanceiro.getModel();
+            // Cleared first so a second query replaces the first instead of appending to it.
+            model.setNumRows(0);
+            // Dates become dd/MM/yyyy text. financeiroSelecionado parses the "Pagamento" text back
+            // into a Date.
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+            Double totalpendente = 0D;
+            for (FinanceiroCheque f : lf) {
+                // Values follow the header order exactly. The settlement's own date, lot and value
+                // fill "Pagamento", "Lote" and "Lote Valor", while the title's own value and paid
+                // value fill "Valor" and "Valor Baixa".
+                model.addRow(new Object[]{f.getIdfinanceirocheque(), f.getCliente().getRazao(), 
+                    sdf.format(f.getDatacadastro()), sdf.format(f.getDatavencimento()), sdf.format(f.getBaixafinanceirocheque().getDatapagamento()), f.getParcela(), 
+                    f.getValor(), f.getValorpagamento(), f.getIdcliente(),
+                    f.getChequeconta(), f.getChequeagencia(), f.getChequebanco(),
+                    f.getChequeemitente(), f.getBaixafinanceirocheque().getLote(), f.getIdbaixafinanceirocheque(), f.getBaixafinanceirocheque().getValor()});
+            }
+        });
     }
     
     /**
@@ -830,7 +833,7 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
     
     public boolean isSelecionadoFinanceiro(){
         for (int i = 0; i < jTListaFinanceiro.getRowCount(); i++) {
-            if (Boolean.valueOf(jTListaFinanceiro.getValueAt(i, 0).toString())) {
+            if (jTListaFinanceiro.isRowSelected(i)) {
                 return true;
             }
         }
