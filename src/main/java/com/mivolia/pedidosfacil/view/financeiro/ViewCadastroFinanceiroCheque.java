@@ -47,6 +47,7 @@ import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 public class ViewCadastroFinanceiroCheque extends javax.swing.JPanel {
@@ -57,6 +58,7 @@ public class ViewCadastroFinanceiroCheque extends javax.swing.JPanel {
      * value it holds at that moment.
      */
     private String idcliente = "";
+    private Date datacadastro;
     List<Pessoas> listaclientespesquisa = new ArrayList<>();
     List<PlanoConta> listaplanoconta = new ArrayList<>();
     Pessoas clienteselecionado = new Pessoas();
@@ -203,7 +205,7 @@ public class ViewCadastroFinanceiroCheque extends javax.swing.JPanel {
         jPanel5.add(jLabel21, gridBagConstraints);
 
         jTFiltraClientePesquisaDialog.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
+            public void keyReleased(KeyEvent evt) {
                 jTFiltraClientePesquisaDialogKeyPressed(evt);
             }
         });
@@ -529,32 +531,24 @@ public class ViewCadastroFinanceiroCheque extends javax.swing.JPanel {
 
     private void jBSalvarActionPerformed(ActionEvent evt) {
         // A non-empty id means the record already exists and is updated under that same id. An
-        // empty id inserts a new record under a fresh UUID. Both paths run on a new thread rather
-        // than the event thread that delivered the click.
+        // empty id inserts a new record under a fresh UUID. Both paths read the form on the event
+        // thread and send the record on a new thread.
         if (idfinanceiro.length() > 0) {
-            Thread t = new Thread(new Runnable() {
-                public void run() {
-                    try {
-                        alteraFinanceiro();
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                        new Mensagem().showException(this.getClass(), ex);
-                    }
-                }
-            });
-            t.start();
+            try {
+                alteraFinanceiro();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                new Mensagem().showException(this.getClass(), ex);
+            }
         } else {
-            Thread t = new Thread(new Runnable() {
-                public void run() {
-                    try {
-                        novoFinanceiro();
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
-                        new Mensagem().showException(this.getClass(), ex);
-                    }
-                }
-            });
-            t.start();
+            jBSalvar.setEnabled(false);
+            try {
+                novoFinanceiro();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                jBSalvar.setEnabled(true);
+                new Mensagem().showException(this.getClass(), ex);
+            }
         }
     }
 
@@ -654,17 +648,17 @@ public class ViewCadastroFinanceiroCheque extends javax.swing.JPanel {
     }
 
     /**
-     * The update sends a complete record built from the form. Status "ABERTO", a payment value of
-     * 0 and the current time as the registration date are set the same way as for a new record.
+     * The update sends a complete record built from the form. Status "ABERTO" and a payment value
+     * of 0 are set the same way as for a new record; the loaded registration date is kept.
      */
     private void alteraFinanceiro() throws Exception {
         FinanceiroCheque f = new FinanceiroCheque();
         f.setIdfinanceirocheque(idfinanceiro);
         f.setValor(new Conversao().convStringDouble(jTValor.getText()));
         f.setTipo("CHEQUE");
-        // The date shown in jTDataCadastro is not read back. The current time is stored on every
-        // save.
-        f.setDatacadastro(new Date());
+        // The date shown in jTDataCadastro is not read back. The registration date loaded by
+        // getFinanceiro is stored again.
+        f.setDatacadastro(datacadastro);
         f.setDatavencimento(jDVencimento.getDate());
         f.setIdcliente(idcliente);
         // Integer.valueOf on the spinner text returns a value between 1 and 50, because the
@@ -688,11 +682,21 @@ public class ViewCadastroFinanceiroCheque extends javax.swing.JPanel {
         f.setChequeagencia(jTagencia.getText());
         f.setChequebanco(jTBanco.getText());
         f.setChequeconta(jTConta.getText());
-        new FinanceiroChequeWebDao().updateFinanceiroCheque(f);
-        // This is reached only when the DAO call returned without throwing. The cancel action then
-        // swaps this form for a fresh list view. On an exception the form stays open with its
-        // input intact.
-        jBCancelar.doClick();
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    new FinanceiroChequeWebDao().updateFinanceiroCheque(f);
+                    // This is reached only when the DAO call returned without throwing. The cancel action then
+                    // swaps this form for a fresh list view. On an exception the form stays open with its
+                    // input intact.
+                    SwingUtilities.invokeLater(() -> jBCancelar.doClick());
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    SwingUtilities.invokeLater(() -> new Mensagem().showException(ViewCadastroFinanceiroCheque.class, ex));
+                }
+            }
+        });
+        t.start();
     }
 
     private void novoFinanceiro() throws Exception {
@@ -721,10 +725,23 @@ public class ViewCadastroFinanceiroCheque extends javax.swing.JPanel {
         f.setChequeagencia(jTagencia.getText());
         f.setChequebanco(jTBanco.getText());
         f.setChequeconta(jTConta.getText());
-        new FinanceiroChequeWebDao().insertFinanceiroCheque(f);
-        // This runs only after a successful insert and returns to the list view the same way
-        // cancel does.
-        jBCancelar.doClick();
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    new FinanceiroChequeWebDao().insertFinanceiroCheque(f);
+                    // This runs only after a successful insert and returns to the list view the same way
+                    // cancel does.
+                    SwingUtilities.invokeLater(() -> jBCancelar.doClick());
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    SwingUtilities.invokeLater(() -> {
+                        jBSalvar.setEnabled(true);
+                        new Mensagem().showException(ViewCadastroFinanceiroCheque.class, ex);
+                    });
+                }
+            }
+        });
+        t.start();
     }
 
     private void setConfiguracaoBotao() {
@@ -742,6 +759,7 @@ public class ViewCadastroFinanceiroCheque extends javax.swing.JPanel {
         clienteselecionado = f.getCliente();
         idcliente = f.getIdcliente();
         jTRazaoCliente.setText(clienteselecionado.getRazao());
+        datacadastro = f.getDatacadastro();
         jTDataCadastro.setText(sdf.format(f.getDatacadastro()));
         jDVencimento.setDate(f.getDatavencimento());
         jSParcela.setValue(f.getParcela());
