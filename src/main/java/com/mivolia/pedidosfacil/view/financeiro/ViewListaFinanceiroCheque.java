@@ -45,6 +45,7 @@ import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -142,7 +143,7 @@ public class ViewListaFinanceiroCheque extends JPanel {
         jPanel6.add(jLabel21, gridBagConstraints);
 
         jTFiltraClientePesquisaDialog.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
+            public void keyReleased(KeyEvent evt) {
                 jTFiltraClientePesquisaDialogKeyPressed(evt);
             }
         });
@@ -492,8 +493,8 @@ public class ViewListaFinanceiroCheque extends JPanel {
     }//GEN-LAST:event_jBConsultarActionPerformed
 
     /**
-     * keyPressed fires before the typed character reaches the field, so the filter sees the text
-     * as it was before this key. An empty text matches every client. Every client needs non-null
+     * Runs on keyReleased, after the typed character reaches the field, so the filter sees the text
+     * including this key. An empty text matches every client. Every client needs non-null
      * razao, fantasia, cpf_cnpj and ie, because each is upper-cased before the match.
      */
     private void jTFiltraClientePesquisaDialogKeyPressed(KeyEvent evt) {//GEN-FIRST:event_jTFiltraClientePesquisaDialogKeyPressed
@@ -610,23 +611,27 @@ public class ViewListaFinanceiroCheque extends JPanel {
         //Pegar o Cliente e Listar Financeiro
         List<FinanceiroCheque> lf = new FinanceiroChequeWebDao().getFinanceiroChequeAndClienteAberto();
 
-        DefaultTableModel model = (DefaultTableModel) jTListaFinanceiro.getModel();
-        model.setNumRows(0);
-        // Shows dates only, so the time part of the stored values is not displayed.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        // The table model is filled on the event thread, since this also runs from the background load.
+        SwingUtilities.invokeLater(() -> {
 
-        lf.forEach((f) -> {
-            model.addRow(new Object[]{
-                f.getIdfinanceirocheque(),
-                f.getCliente().getRazao(),
-                sdf.format(f.getDatacadastro()),
-                sdf.format(f.getDatavencimento()),
-                f.getParcela(),
-                f.getValor(),
-                f.getChequebanco(),
-                f.getChequeagencia(),
-                f.getChequeconta(),
-                f.getChequeemitente()
+            DefaultTableModel model = (DefaultTableModel) jTListaFinanceiro.getModel();
+            model.setNumRows(0);
+            // Shows dates only, so the time part of the stored values is not displayed.
+            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+
+            lf.forEach((f) -> {
+                model.addRow(new Object[]{
+                    f.getIdfinanceirocheque(),
+                    f.getCliente().getRazao(),
+                    sdf.format(f.getDatacadastro()),
+                    sdf.format(f.getDatavencimento()),
+                    f.getParcela(),
+                    f.getValor(),
+                    f.getChequebanco(),
+                    f.getChequeagencia(),
+                    f.getChequeconta(),
+                    f.getChequeemitente()
+                });
             });
         });
 
