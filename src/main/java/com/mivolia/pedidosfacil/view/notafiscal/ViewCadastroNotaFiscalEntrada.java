@@ -180,7 +180,7 @@ public class ViewCadastroNotaFiscalEntrada extends javax.swing.JPanel {
         montaPesquisa(jDPesquisaFornecedor, "Pesquisa Fornecedor", "Consulta (Razão ou Fantasia):", jTFiltraFornecedorPesquisaDialog,
                 jTListaFornecedorPesquisaDialog, new String[]{"IDFORNECEDOR", "RAZÃO", "FANTASIA", "CNPJ", "INSCRIÇÃO"});
         jTFiltraFornecedorPesquisaDialog.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
+            public void keyReleased(KeyEvent evt) {
                 jTFiltraFornecedorPesquisaDialogKeyPressed(evt);
             }
         });
@@ -192,7 +192,7 @@ public class ViewCadastroNotaFiscalEntrada extends javax.swing.JPanel {
         montaPesquisa(jDPesquisaProduto, "Pesquisa Produto", "Consulta (Descrição ou Código):", jTFiltraProdutoPesquisaDialog,
                 jTListaProdutoPesquisaDialog, new String[]{"IDPRODUTO", "DESCRIÇÃO", "CÓDIGO", "EAN13", "CUSTO"});
         jTFiltraProdutoPesquisaDialog.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
+            public void keyReleased(KeyEvent evt) {
                 jTFiltraProdutoPesquisaDialogKeyPressed(evt);
             }
         });
@@ -370,8 +370,9 @@ public class ViewCadastroNotaFiscalEntrada extends javax.swing.JPanel {
         nt.setTotalproduto(produtos);
         nt.setValordesconto(desconto);
         nt.setTotalnota(produtos - desconto);
-        nt.setNotacompraprodutos(listaprodutos);
-        nt.setNotacomprapagamentos(listapagamentos);
+        nt.setNotacompraprodutos(new ArrayList<>(listaprodutos));
+        nt.setNotacomprapagamentos(new ArrayList<>(listapagamentos));
+        jBSalvar.setEnabled(false);
         // The request runs off the event thread. Only a 200 goes back to the list; any other
         // answer leaves the form open with its input.
         new Thread(() -> {
@@ -382,10 +383,12 @@ public class ViewCadastroNotaFiscalEntrada extends javax.swing.JPanel {
                 if (retorno == 200) {
                     EventQueue.invokeLater(() -> jBCancelar.doClick());
                 } else {
+                    EventQueue.invokeLater(() -> jBSalvar.setEnabled(true));
                     new Mensagem().showMensagemAvisoErro(this, retorno);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                EventQueue.invokeLater(() -> jBSalvar.setEnabled(true));
                 new Mensagem().showException(getClass(), ex);
             }
         }).start();
