@@ -173,7 +173,7 @@ public class ViewCadastroOrcamentos extends javax.swing.JPanel {
         montaPesquisa(jDPesquisaCliente, "Pesquisa Cliente", "Consulta (Razão ou Fantasia):", jTFiltraClientePesquisaDialog,
                 jTListaClientePesquisaDialog, new String[]{"IDCLIENTE", "RAZÃO", "FANTASIA", "CNPJ", "INSCRIÇÃO"});
         jTFiltraClientePesquisaDialog.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
+            public void keyReleased(KeyEvent evt) {
                 jTFiltraClientePesquisaDialogKeyPressed(evt);
             }
         });
@@ -185,7 +185,7 @@ public class ViewCadastroOrcamentos extends javax.swing.JPanel {
         montaPesquisa(jDPesquisaProduto, "Pesquisa Produto", "Consulta (Descrição ou Código):", jTFiltraProdutoPesquisaDialog,
                 jTListaProdutoPesquisaDialog, new String[]{"IDPRODUTO", "DESCRIÇÃO", "CÓDIGO", "EAN13", "VALOR"});
         jTFiltraProdutoPesquisaDialog.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
+            public void keyReleased(KeyEvent evt) {
                 jTFiltraProdutoPesquisaDialogKeyPressed(evt);
             }
         });
@@ -355,8 +355,9 @@ public class ViewCadastroOrcamentos extends javax.swing.JPanel {
         orcamento.setValororcamentoliquido(bruto - desconto);
         orcamento.setValorproduto(bruto - desconto);
         orcamento.setValorservico(0.0);
-        orcamento.setLop(listaprodutos);
-        orcamento.setLopg(listapagamentos);
+        orcamento.setLop(new ArrayList<>(listaprodutos));
+        orcamento.setLopg(new ArrayList<>(listapagamentos));
+        jBSalvar.setEnabled(false);
         // The request runs off the event thread. Only a 200 goes back to the list; any other
         // answer leaves the form open with its input.
         new Thread(() -> {
@@ -367,10 +368,12 @@ public class ViewCadastroOrcamentos extends javax.swing.JPanel {
                 if (retorno == 200) {
                     EventQueue.invokeLater(() -> jBCancelar.doClick());
                 } else {
+                    EventQueue.invokeLater(() -> jBSalvar.setEnabled(true));
                     new Mensagem().showMensagemAvisoErro(this, retorno);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                EventQueue.invokeLater(() -> jBSalvar.setEnabled(true));
                 new Mensagem().showException(getClass(), ex);
             }
         }).start();
