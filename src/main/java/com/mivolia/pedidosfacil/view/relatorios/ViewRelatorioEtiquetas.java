@@ -95,7 +95,7 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
         jPanel7.add(jLabel22, gridBagConstraints);
 
         jTFiltraProdutoPesquisaDialog.addKeyListener(new java.awt.event.KeyAdapter() {
-            public void keyPressed(java.awt.event.KeyEvent evt) {
+            public void keyReleased(java.awt.event.KeyEvent evt) {
                 jTFiltraProdutoPesquisaDialogKeyPressed(evt);
             }
         });
@@ -380,8 +380,8 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
 
     private void jTFiltraProdutoPesquisaDialogKeyPressed(java.awt.event.KeyEvent evt) {
 
-        // Runs on keyPressed, before the pressed key's character reaches the field, so it filters
-        // on the text as it was before that key. Matching is case-insensitive on description or
+        // Runs on keyReleased, after the key's character reaches the field, so it filters on the
+        // current text. Matching is case-insensitive on description or
         // code, and an empty field matches every product.
         List<Produtos> listaprodutofiltrada = listaprodutospesquisa.stream().
                 filter(produto -> produto.getDescricao().toUpperCase().contains(jTFiltraProdutoPesquisaDialog.getText().toUpperCase())
@@ -508,12 +508,14 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
             showAguardeModal.closeAguardeModalStatic();
             // Only the viewer's content pane is placed in a tab of the main window. Adding it to
             // the tab pane takes it out of the viewer frame, which is never made visible.
-            viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 [Codigo 7 Colunas]", null, view.getContentPane());
-            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-            // The tab was just selected, so the selected index is its position; the close-button
-            // tab component is attached there.
-            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            SwingUtilities.invokeLater(() -> {
+                viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 [Codigo 7 Colunas]", null, view.getContentPane());
+                viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
+                // The tab was just selected, so the selected index is its position; the close-button
+                // tab component is attached there.
+                int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
+                viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -525,10 +527,12 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
         try {
             JasperViewer view = new Report("Etiqueta A4 Simples [Codigo 7 Colunas]").showRelatorioEtiquetaA4Simples_Codigo7Colunas(listaprodutosetiqueta);
             showAguardeModal.closeAguardeModalStatic();
-            viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 Simples [Codigo 7 Colunas]", null, view.getContentPane());
-            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            SwingUtilities.invokeLater(() -> {
+                viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 Simples [Codigo 7 Colunas]", null, view.getContentPane());
+                viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
+                int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
+                viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -540,10 +544,12 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
         try {
             JasperViewer view = new Report("Etiqueta A4 [GTIN 7 Colunas]").showRelatorioEtiquetaA4_GTIN7Colunas(listaprodutosetiqueta);
             showAguardeModal.closeAguardeModalStatic();
-            viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 [GTIN 7 Colunas]", null, view.getContentPane());
-            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            SwingUtilities.invokeLater(() -> {
+                viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 [GTIN 7 Colunas]", null, view.getContentPane());
+                viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
+                int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
+                viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -555,10 +561,12 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
         try {
             JasperViewer view = new Report("Etiqueta A4 Simples [GTIN 7 Colunas]").showRelatorioEtiquetaA4Simples_GTIN7Colunas(listaprodutosetiqueta);
             showAguardeModal.closeAguardeModalStatic();
-            viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 Simples [GTIN 7 Colunas]", null, view.getContentPane());
-            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            SwingUtilities.invokeLater(() -> {
+                viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 Simples [GTIN 7 Colunas]", null, view.getContentPane());
+                viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
+                int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
+                viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            });
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
