@@ -103,7 +103,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
         jPanel5.add(jLabel21, gridBagConstraints);
 
         jTFiltraClientePesquisaDialog.addKeyListener(new java.awt.event.KeyAdapter() {
-            public void keyPressed(java.awt.event.KeyEvent evt) {
+            public void keyReleased(java.awt.event.KeyEvent evt) {
                 jTFiltraClientePesquisaDialogKeyPressed(evt);
             }
         });
@@ -330,10 +330,10 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
             // The report runs on its own thread so the wait modal shown just before can stay on
             // screen. Each report method closes that modal on both its success and its exception
             // paths, and run() closes it once more after the switch.
+            String relatorio = jTListaRelatorios.getSelectedValue();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String relatorio = jTListaRelatorios.getSelectedValue();
                     // The cases must match the list entries at 275 exactly. An entry renamed there
                     // but not here falls into default and opens the totals report instead.
                     switch (relatorio) {
@@ -425,6 +425,15 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
         new ConfigApp().setConfigButonVisualizarRelatorio(jBVisualizar);
     }
 
+    private void adicionaAbaRelatorio(String titulo, JasperViewer view) {
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            viewPrincipal.jTabasPrincipal.addTab(titulo, null, view.getContentPane());
+            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
+            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
+            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+        });
+    }
+
     private void showRelatorioListaPedidosTotais() {
         try {
             // The status is sent as the combo's display text, so the strings at 196 must be values
@@ -444,10 +453,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
             showAguardeModal.closeAguardeModalStatic();
             // The tab is added and selected first, so getSelectedIndex returns the new tab's
             // index. Its header is then replaced with a ButtonTabComponent.
-            viewPrincipal.jTabasPrincipal.addTab("Lista Pedidos Totais", null, view.getContentPane());
-            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            adicionaAbaRelatorio("Lista Pedidos Totais", view);
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -464,10 +470,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
             }
             JasperViewer view = new Report("Lista Pedidos e Produtos").showRelatorioPedidosListaPedidosProdutos(lpedidos, jDInicial.getDate(), jDFinal.getDate());
             showAguardeModal.closeAguardeModalStatic();
-            viewPrincipal.jTabasPrincipal.addTab("Lista Pedidos e Produtos", null, view.getContentPane());
-            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            adicionaAbaRelatorio("Lista Pedidos e Produtos", view);
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -482,10 +485,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
             List<RelatorioPedidosAndProdutosVendidos> lpedidos = new PedidosWebDao().getPedidosAndProdutosVendidosDtAbertura(jDInicial.getDate(), jDFinal.getDate(), jCStatus.getSelectedItem().toString(), false, true, true, jCCliente.isSelected(), jLIdCliente.getText());
             JasperViewer view = new Report("Lista Pedidos e Produtos Ganho").showRelatorioPedidosListaPedidosProdutosGanho(lpedidos, jDInicial.getDate(), jDFinal.getDate());
             showAguardeModal.closeAguardeModalStatic();
-            viewPrincipal.jTabasPrincipal.addTab("Lista Pedidos e Produtos Ganho", null, view.getContentPane());
-            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            adicionaAbaRelatorio("Lista Pedidos e Produtos Ganho", view);
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -502,10 +502,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
             }
             JasperViewer view = new Report("Lista Pedidos e Pagamento").showRelatorioPedidosListaPedidosPagamentos(lpedidos, jDInicial.getDate(), jDFinal.getDate());
             showAguardeModal.closeAguardeModalStatic();
-            viewPrincipal.jTabasPrincipal.addTab("Lista Pedidos e Pagamento", null, view.getContentPane());
-            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
+            adicionaAbaRelatorio("Lista Pedidos e Pagamento", view);
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
