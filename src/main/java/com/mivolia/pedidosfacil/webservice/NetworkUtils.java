@@ -19,12 +19,10 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.conn.ssl.NoopHostnameVerifier;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.ssl.SSLContexts;
 
 public class NetworkUtils {
 
@@ -34,27 +32,28 @@ public class NetworkUtils {
 
         URL apiEnd =new URL(url);
 
-        // Accepts any server certificate and host name
+        // Uses the default certificate and host name checks
         CloseableHttpClient httpClient = HttpClients.custom()
-                .setSSLContext(SSLContexts.custom().loadTrustMaterial((chain, authType) -> true).build())
-                .setSSLHostnameVerifier(NoopHostnameVerifier.INSTANCE)
                 .build();
+        try {
 
-        // Query parameters are sent as a form body instead of in the URL
-        HttpPost httpPost = new HttpPost(apiEnd.getProtocol()+"://"+apiEnd.getAuthority()+""+apiEnd.getPath());
-        httpPost.setEntity(new UrlEncodedFormEntity(splitQuery(apiEnd), Consts.UTF_8));
-        httpPost.addHeader("Versao",new ConfigApp().getVersao());
-        HttpResponse response = httpClient.execute(httpPost);
+            // Query parameters are sent as a form body instead of in the URL
+            HttpPost httpPost = new HttpPost(apiEnd.getProtocol()+"://"+apiEnd.getAuthority()+""+apiEnd.getPath());
+            httpPost.setEntity(new UrlEncodedFormEntity(splitQuery(apiEnd), Consts.UTF_8));
+            httpPost.addHeader("Versao",new ConfigApp().getVersao());
+            HttpResponse response = httpClient.execute(httpPost);
 
-        InputStream is = response.getEntity().getContent();
-        retornostring=converterInputStreamToString(is);
+            InputStream is = response.getEntity().getContent();
+            retornostring=converterInputStreamToString(is);
 
-        // Skip anything in front of the JSON object
-        while (!retornostring.startsWith("{")){
-            retornostring=retornostring.substring(1);
+            // Skip anything in front of the JSON object
+            while (!retornostring.startsWith("{")){
+                retornostring=retornostring.substring(1);
+            }
+            return retornostring;
+        } finally {
+            httpClient.close();
         }
-        httpClient.close();
-        return retornostring;
     }
 
     public static String getJSONFromAPIBrasilCNPJ(String cnpj)  {
@@ -69,6 +68,7 @@ public class NetworkUtils {
 
             HttpResponse response = httpClient.execute(httpGet);
             retornostring=converterInputStreamToString(response.getEntity().getContent());
+            httpClient.close();
             return retornostring;
         }catch (Exception e){
             retornostring="{\"status\":\"200\",\"results\":[]}";
@@ -98,6 +98,7 @@ public class NetworkUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return buffer.toString();
@@ -105,29 +106,30 @@ public class NetworkUtils {
 
     public int Webservice(String url,List<NameValuePair> nameValuePairs) throws Exception {
         int statuspage=0;
-        // Accepts any server certificate and host name
+        // Uses the default certificate and host name checks
         CloseableHttpClient httpClient = HttpClients.custom()
-                .setSSLContext(SSLContexts.custom().loadTrustMaterial((chain, authType) -> true).build())
-                .setSSLHostnameVerifier(NoopHostnameVerifier.INSTANCE)
                 .build();
-        HttpPost httpPost = new HttpPost(url);
-        httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, Consts.UTF_8));
-        httpPost.addHeader("Versao",new ConfigApp().getVersao());
-        HttpResponse response = httpClient.execute(httpPost);
+        try {
+            HttpPost httpPost = new HttpPost(url);
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, Consts.UTF_8));
+            httpPost.addHeader("Versao",new ConfigApp().getVersao());
+            HttpResponse response = httpClient.execute(httpPost);
 
-        statuspage=response.getStatusLine().getStatusCode();
-        InputStream is = response.getEntity().getContent();
+            statuspage=response.getStatusLine().getStatusCode();
+            InputStream is = response.getEntity().getContent();
 
-        String retornostring=converterInputStreamToString(is);
-        if (retornostring.contains("ErroWebService 403"))
-            statuspage=403;
-        if (retornostring.contains("ErroWebService 402"))
-            statuspage=402;
-        httpClient.close();httpClient.close();
-        if (retornostring.contains("ErroWebService")||retornostring.length()==1){
-            throw new Exception(validaErro(retornostring));
+            String retornostring=converterInputStreamToString(is);
+            if (retornostring.contains("ErroWebService 403"))
+                statuspage=403;
+            if (retornostring.contains("ErroWebService 402"))
+                statuspage=402;
+            if (retornostring.contains("ErroWebService")||retornostring.length()==1){
+                throw new Exception(validaErro(retornostring));
+            }
+            return statuspage;
+        } finally {
+            httpClient.close();
         }
-        return statuspage;
     }
 
     public String getWebservice(String url) throws Exception {
