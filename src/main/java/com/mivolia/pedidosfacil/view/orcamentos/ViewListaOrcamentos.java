@@ -15,6 +15,7 @@ import com.mivolia.pedidosfacil.view.viewPrincipal;
 import com.toedter.calendar.JDateChooser;
 
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -136,7 +137,7 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
         jPanel6.add(jLabel21, gridBagConstraints);
 
         jTFiltraFornecedorPesquisaDialog.addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent evt) {
+            public void keyReleased(KeyEvent evt) {
                 jTFiltraFornecedorPesquisaDialogKeyPressed(evt);
             }
         });
@@ -471,7 +472,8 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
                             // the selection at that moment. The status is looked up by the column
                             // name STATUS, not by index.
                             excluirOrcamento(jTListaOrcamentos.getValueAt(jTListaOrcamentos.getSelectedRow(), 0).toString(), new UtilTable().retornaColunaValor("STATUS", jTListaOrcamentos).toString());
-                            getOrcamentoFiltro();
+                            // The list is reloaded on the event thread, where its table model is filled.
+                            EventQueue.invokeLater(() -> getOrcamentoFiltro());
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             new Mensagem().showException(getClass(), ex);
