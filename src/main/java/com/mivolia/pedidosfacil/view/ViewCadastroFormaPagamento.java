@@ -36,6 +36,7 @@ import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.text.AbstractDocument;
 
@@ -485,14 +486,17 @@ public class ViewCadastroFormaPagamento extends javax.swing.JPanel {
         // lfp is replaced as a whole. Indexes taken from the table before this call refer to the
         // old list.
         lfp = new FormaPagamentoWebDao().getAll();
-        DefaultTableModel model = (DefaultTableModel) jTListaFormaPagamento.getModel();
-        // Clears existing rows first, so a reload replaces the list instead of appending
-        // duplicates.
-        model.setNumRows(0);
-        lfp.forEach((fp) -> {
-            model.addRow(new Object[]{
-                fp.getIdformapagamento(),
-                fp.getDescricao()
+        // The table model is filled on the event thread, since this runs on the worker threads.
+        SwingUtilities.invokeLater(() -> {
+            DefaultTableModel model = (DefaultTableModel) jTListaFormaPagamento.getModel();
+            // Clears existing rows first, so a reload replaces the list instead of appending
+            // duplicates.
+            model.setNumRows(0);
+            lfp.forEach((fp) -> {
+                model.addRow(new Object[]{
+                    fp.getIdformapagamento(),
+                    fp.getDescricao()
+                });
             });
         });
     }
@@ -504,9 +508,11 @@ public class ViewCadastroFormaPagamento extends javax.swing.JPanel {
         lpc = new PlanoContaWebDao().getAlls();
         // Drops the placeholder items set in initComponents. From here on, combo index i always
         // describes lpc.get(i).
-        jCPlanoConta.removeAllItems();
-        lpc.forEach(pc -> {
-            jCPlanoConta.addItem(pc.getCodigo() + " : " + pc.getDescricao());
+        SwingUtilities.invokeLater(() -> {
+            jCPlanoConta.removeAllItems();
+            lpc.forEach(pc -> {
+                jCPlanoConta.addItem(pc.getCodigo() + " : " + pc.getDescricao());
+            });
         });
     }
 
