@@ -380,8 +380,12 @@ class DocumentosWebDaoTest {
         assertEquals(5.0, new PedidosProdutosWebDao().getProdutosPedido(p.getIdpedidos()).get(0).getQtde());
         assertTrue(dao.getPedidosAndClientesDataStatusNaoFechado(AGORA, AGORA).stream().noneMatch(x -> x.getIdpedidos().equals(p.getIdpedidos())));
         p.setObspedido("SO O CABECALHO");
+        p.setPedidotelefone2("(11) 3333-4444");
+        p.setPedidoie("110042490114");
         assertEquals(200, dao.update(p));
-        assertEquals("SO O CABECALHO", dao.getPedido(p.getIdpedidos()).getObspedido());
+        lido = dao.getPedido(p.getIdpedidos());
+        assertEquals(List.of("SO O CABECALHO", "(11) 3333-4444", "110042490114"),
+                List.of(lido.getObspedido(), lido.getPedidotelefone2(), lido.getPedidoie()));
         assertEquals(1, dao.getPedidosAndClientes(AGORA, AGORA, "Fechado").stream().filter(x -> x.getIdpedidos().equals(p.getIdpedidos())).count());
         Pedidos comItens = dao.getPedidosAndClientesAndProdutos(AGORA, AGORA, "Fechado").stream()
                 .filter(x -> x.getIdpedidos().equals(p.getIdpedidos())).findFirst().get();

@@ -8,6 +8,7 @@ import com.mivolia.pedidosfacil.dao.NotaFiscalWebDao;
 import com.mivolia.pedidosfacil.entity.Empresa;
 import com.mivolia.pedidosfacil.entity.NotaFiscal;
 import com.mivolia.pedidosfacil.entity.NotaFiscalXml;
+import com.mivolia.pedidosfacil.entity.Pessoas;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -42,6 +43,8 @@ class EnvioNfeVendaTest {
         assertTrue(xml.getXml().contains("<nProt>" + xml.getProtocolo() + "</nProt>"));
         assertTrue(xml.getXml().contains("<det nItem=\"2\">") && xml.getXml().contains("<tPag>15</tPag>")
                 && xml.getXml().contains("<dup>"));
+        // 2 x 10.00: the taxable unit value is the unit price, not the line total
+        assertTrue(xml.getXml().contains("<qTrib>2.0000</qTrib><vUnTrib>10.0000</vUnTrib>"));
 
         new EnvioNfeEventoCancelamento().cancelamento(xml, "Venda desfeita a pedido do cliente");
 
@@ -78,6 +81,19 @@ class EnvioNfeVendaTest {
         NotaFiscalXml autorizada = new EnvioNfeVenda(nota).processaNfe();
         assertEquals(previa.getChave().substring(3), autorizada.getChave());
         assertEquals("100", autorizada.getStatus());
+    }
+
+    @Test
+    void freteSemTransportadoraETransportadoraPorCnpj() throws Exception {
+        NotaFiscal nota = venda();
+        nota.setFreteporconta(0);
+        nota.setValorfrete(5.0);
+        assertTrue(new EnvioNfeVenda(nota).preVisualizarNfe().getXml().contains("<transp><modFrete>0</modFrete></transp>"));
+
+        Pessoas transportadora = AmbienteFiscal.pessoa("12.345.678/0001-95", "TRANSPORTES EXEMPLO LTDA");
+        nota.setIdtranspotadora(transportadora.getIdpessoa());
+        nota.setTranpostadora(transportadora);
+        assertTrue(new EnvioNfeVenda(nota).preVisualizarNfe().getXml().contains("<transporta><CNPJ>12345678000195</CNPJ>"));
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.mivolia.pedidosfacil.Servidores;
+import com.mivolia.pedidosfacil.dao.FinanceiroChequeWebDao;
 import com.mivolia.pedidosfacil.dao.PessoasWebDao;
+import com.mivolia.pedidosfacil.entity.FinanceiroCheque;
 import com.mivolia.pedidosfacil.entity.Pessoas;
 import com.mivolia.pedidosfacil.view.Telas;
 import com.mivolia.pedidosfacil.view.viewPrincipal;
@@ -188,6 +190,11 @@ class ViewListaFinanceiroChequeTest {
     void editaUmCheque() throws Exception {
         ViewListaFinanceiroCheque lista = abreLista();
         JTable tabela = Telas.campo(lista, "jTListaFinanceiro");
+        // registered ten days ago: the edit keeps that date
+        FinanceiroChequeWebDao dao = new FinanceiroChequeWebDao();
+        FinanceiroCheque registrado = dao.getFinanceiroChequeAndCliente(linha(lista, EMITENTE_A).get(0).toString());
+        registrado.setDatacadastro(dias(-10));
+        dao.updateFinanceiroCheque(registrado);
         Telas.edt(() -> {
             Telas.clica(tabela, Telas.linhaView(tabela, "Emitente", EMITENTE_A), 1);
             Telas.<JButton>campo(lista, "jBEditar").doClick();
@@ -203,7 +210,7 @@ class ViewListaFinanceiroChequeTest {
         });
         Telas.espera("a lista com o valor novo", () -> aba() instanceof ViewListaFinanceiroCheque
                 && linha(aba(), EMITENTE_A) != null && List.of(175.25, "237").equals(linha(aba(), EMITENTE_A).subList(5, 7)));
-        assertEquals(CLIENTE_A, linha(aba(), EMITENTE_A).get(1));
+        assertEquals(List.of(CLIENTE_A, new SimpleDateFormat("dd/MM/yyyy").format(dias(-10))), linha(aba(), EMITENTE_A).subList(1, 3));
     }
 
     @Test
