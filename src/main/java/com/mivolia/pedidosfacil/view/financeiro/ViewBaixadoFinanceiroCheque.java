@@ -137,7 +137,7 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
 
         jTFiltraClientePesquisaDialog.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                jTFiltraClientePesquisaDialogKeyPressed(evt);
+                jTFiltraClientePesquisaDialogKeyReleased(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -551,7 +551,7 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
         financeiroSelecionado();
     }//GEN-LAST:event_jTListaFinanceiroMouseClicked
 
-    private void jTFiltraClientePesquisaDialogKeyPressed(KeyEvent evt) {//GEN-FIRST:event_jTFiltraClientePesquisaDialogKeyPressed
+    private void jTFiltraClientePesquisaDialogKeyReleased(KeyEvent evt) {//GEN-FIRST:event_jTFiltraClientePesquisaDialogKeyReleased
         // Case-insensitive substring match on razão, fantasia, CPF/CNPJ or IE. An empty filter
         // text keeps every client, because contains("") is true. toUpperCase uses the default
         // locale.
@@ -570,7 +570,7 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
         // matches.
         modelo.setNumRows(0);
         listaclientesfiltrada.forEach(u -> modelo.addRow( new Object[]{u.getIdpessoa(), u.getRazao(), u.getFantasia(), u.getCpf_cnpj(), u.getIe()}));
-    }//GEN-LAST:event_jTFiltraClientePesquisaDialogKeyPressed
+    }//GEN-LAST:event_jTFiltraClientePesquisaDialogKeyReleased
 
     private void jTListaClientePesquisaDialogMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jTListaClientePesquisaDialogMouseClicked
         // Acts only on a double-click with a row selected. A single click just selects.

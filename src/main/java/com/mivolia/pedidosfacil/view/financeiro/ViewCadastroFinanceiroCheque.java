@@ -206,7 +206,7 @@ public class ViewCadastroFinanceiroCheque extends javax.swing.JPanel {
 
         jTFiltraClientePesquisaDialog.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                jTFiltraClientePesquisaDialogKeyPressed(evt);
+                jTFiltraClientePesquisaDialogKeyReleased(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -572,7 +572,7 @@ public class ViewCadastroFinanceiroCheque extends javax.swing.JPanel {
         jDPesquisaCliente.setVisible(true);
     }
 
-    private void jTFiltraClientePesquisaDialogKeyPressed(KeyEvent evt) {
+    private void jTFiltraClientePesquisaDialogKeyReleased(KeyEvent evt) {
         // The filter always starts from the full list loaded by getClientes, not from the previous
         // result. Deleting characters therefore widens the result again. Matching is a
         // case-insensitive substring test on razao, fantasia, cpf_cnpj and ie. For example, "sil"

@@ -144,7 +144,7 @@ public class ViewListaFinanceiroCheque extends JPanel {
 
         jTFiltraClientePesquisaDialog.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                jTFiltraClientePesquisaDialogKeyPressed(evt);
+                jTFiltraClientePesquisaDialogKeyReleased(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -497,7 +497,7 @@ public class ViewListaFinanceiroCheque extends JPanel {
      * including this key. An empty text matches every client. Every client needs non-null
      * razao, fantasia, cpf_cnpj and ie, because each is upper-cased before the match.
      */
-    private void jTFiltraClientePesquisaDialogKeyPressed(KeyEvent evt) {//GEN-FIRST:event_jTFiltraClientePesquisaDialogKeyPressed
+    private void jTFiltraClientePesquisaDialogKeyReleased(KeyEvent evt) {//GEN-FIRST:event_jTFiltraClientePesquisaDialogKeyReleased
 
         List<Pessoas> listaclientesfiltrada = listaclientespesquisa.stream()
                 .filter((Pessoas pessoa) -> pessoa.getRazao().toUpperCase().contains(jTFiltraClientePesquisaDialog.getText().toUpperCase())
@@ -519,7 +519,7 @@ public class ViewListaFinanceiroCheque extends JPanel {
             });
         });
 
-    }//GEN-LAST:event_jTFiltraClientePesquisaDialogKeyPressed
+    }//GEN-LAST:event_jTFiltraClientePesquisaDialogKeyReleased
 
     private void jTListaClientePesquisaDialogMouseClicked(MouseEvent evt) {//GEN-FIRST:event_jTListaClientePesquisaDialogMouseClicked
 

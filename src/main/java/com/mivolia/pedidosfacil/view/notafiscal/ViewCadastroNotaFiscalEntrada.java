@@ -181,7 +181,7 @@ public class ViewCadastroNotaFiscalEntrada extends javax.swing.JPanel {
                 jTListaFornecedorPesquisaDialog, new String[]{"IDFORNECEDOR", "RAZÃO", "FANTASIA", "CNPJ", "INSCRIÇÃO"});
         jTFiltraFornecedorPesquisaDialog.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                jTFiltraFornecedorPesquisaDialogKeyPressed(evt);
+                jTFiltraFornecedorPesquisaDialogKeyReleased(evt);
             }
         });
         jTListaFornecedorPesquisaDialog.addMouseListener(new MouseAdapter() {
@@ -193,7 +193,7 @@ public class ViewCadastroNotaFiscalEntrada extends javax.swing.JPanel {
                 jTListaProdutoPesquisaDialog, new String[]{"IDPRODUTO", "DESCRIÇÃO", "CÓDIGO", "EAN13", "CUSTO"});
         jTFiltraProdutoPesquisaDialog.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                jTFiltraProdutoPesquisaDialogKeyPressed(evt);
+                jTFiltraProdutoPesquisaDialogKeyReleased(evt);
             }
         });
         jTListaProdutoPesquisaDialog.addMouseListener(new MouseAdapter() {
@@ -411,7 +411,7 @@ public class ViewCadastroNotaFiscalEntrada extends javax.swing.JPanel {
         jDPesquisaFornecedor.setVisible(true);
     }
 
-    private void jTFiltraFornecedorPesquisaDialogKeyPressed(KeyEvent evt) {
+    private void jTFiltraFornecedorPesquisaDialogKeyReleased(KeyEvent evt) {
         String filtro = jTFiltraFornecedorPesquisaDialog.getText().toUpperCase();
         mostraFornecedores(listafornecedorpesquisa.stream()
                 .filter(p -> p.getRazao().toUpperCase().contains(filtro)
@@ -460,7 +460,7 @@ public class ViewCadastroNotaFiscalEntrada extends javax.swing.JPanel {
         }
     }
 
-    private void jTFiltraProdutoPesquisaDialogKeyPressed(KeyEvent evt) {
+    private void jTFiltraProdutoPesquisaDialogKeyReleased(KeyEvent evt) {
         String filtro = jTFiltraProdutoPesquisaDialog.getText().toUpperCase();
         mostraProdutos(listaprodutospesquisa.stream()
                 .filter(p -> p.getDescricao().toUpperCase().contains(filtro) || p.getCodigo().toUpperCase().contains(filtro))

@@ -174,7 +174,7 @@ public class ViewCadastroOrcamentos extends javax.swing.JPanel {
                 jTListaClientePesquisaDialog, new String[]{"IDCLIENTE", "RAZÃO", "FANTASIA", "CNPJ", "INSCRIÇÃO"});
         jTFiltraClientePesquisaDialog.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                jTFiltraClientePesquisaDialogKeyPressed(evt);
+                jTFiltraClientePesquisaDialogKeyReleased(evt);
             }
         });
         jTListaClientePesquisaDialog.addMouseListener(new MouseAdapter() {
@@ -186,7 +186,7 @@ public class ViewCadastroOrcamentos extends javax.swing.JPanel {
                 jTListaProdutoPesquisaDialog, new String[]{"IDPRODUTO", "DESCRIÇÃO", "CÓDIGO", "EAN13", "VALOR"});
         jTFiltraProdutoPesquisaDialog.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                jTFiltraProdutoPesquisaDialogKeyPressed(evt);
+                jTFiltraProdutoPesquisaDialogKeyReleased(evt);
             }
         });
         jTListaProdutoPesquisaDialog.addMouseListener(new MouseAdapter() {
@@ -394,7 +394,7 @@ public class ViewCadastroOrcamentos extends javax.swing.JPanel {
         jDPesquisaCliente.setVisible(true);
     }
 
-    private void jTFiltraClientePesquisaDialogKeyPressed(KeyEvent evt) {
+    private void jTFiltraClientePesquisaDialogKeyReleased(KeyEvent evt) {
         String filtro = jTFiltraClientePesquisaDialog.getText().toUpperCase();
         mostraClientes(listaclientespesquisa.stream()
                 .filter(p -> p.getRazao().toUpperCase().contains(filtro)
@@ -465,7 +465,7 @@ public class ViewCadastroOrcamentos extends javax.swing.JPanel {
         }
     }
 
-    private void jTFiltraProdutoPesquisaDialogKeyPressed(KeyEvent evt) {
+    private void jTFiltraProdutoPesquisaDialogKeyReleased(KeyEvent evt) {
         String filtro = jTFiltraProdutoPesquisaDialog.getText().toUpperCase();
         mostraProdutos(listaprodutospesquisa.stream()
                 .filter(p -> p.getDescricao().toUpperCase().contains(filtro) || p.getCodigo().toUpperCase().contains(filtro))

@@ -138,7 +138,7 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
 
         jTFiltraFornecedorPesquisaDialog.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                jTFiltraFornecedorPesquisaDialogKeyPressed(evt);
+                jTFiltraFornecedorPesquisaDialogKeyReleased(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -530,7 +530,7 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
         jDPesquisaClientes.setVisible(true);
     }// GEN-LAST:event_jBConsultaClienteActionPerformed
 
-    private void jTFiltraFornecedorPesquisaDialogKeyPressed(KeyEvent evt) {
+    private void jTFiltraFornecedorPesquisaDialogKeyReleased(KeyEvent evt) {
         // This matches the typed text anywhere in razão, fantasia, CPF/CNPJ or IE, ignoring case
         // by upper-casing both sides. It filters the list cached by getFornecedor and sends no new
         // query. Each of those fields must be non-null, or toUpperCase throws.
@@ -547,7 +547,7 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
                     u.getIdpessoa(), u.getRazao(), u.getFantasia(), u.getCpf_cnpj(), u.getIe()
             });
         });
-    }// GEN-LAST:event_jTFiltraFornecedorPesquisaDialogKeyPressed
+    }// GEN-LAST:event_jTFiltraFornecedorPesquisaDialogKeyReleased
 
     private void jTListaFornecedorPesquisaDialogMouseClicked(MouseEvent evt) {
         if (evt.getClickCount() == 2) {

@@ -96,7 +96,7 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
 
         jTFiltraProdutoPesquisaDialog.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(java.awt.event.KeyEvent evt) {
-                jTFiltraProdutoPesquisaDialogKeyPressed(evt);
+                jTFiltraProdutoPesquisaDialogKeyReleased(evt);
             }
         });
         gridBagConstraints = new java.awt.GridBagConstraints();
@@ -378,7 +378,7 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
 
     }
 
-    private void jTFiltraProdutoPesquisaDialogKeyPressed(java.awt.event.KeyEvent evt) {
+    private void jTFiltraProdutoPesquisaDialogKeyReleased(java.awt.event.KeyEvent evt) {
 
         // Runs on keyReleased, after the key's character reaches the field, so it filters on the
         // current text. Matching is case-insensitive on description or

@@ -104,7 +104,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
 
         jTFiltraClientePesquisaDialog.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(java.awt.event.KeyEvent evt) {
-                jTFiltraClientePesquisaDialogKeyPressed(evt);
+                jTFiltraClientePesquisaDialogKeyReleased(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -375,7 +375,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
         jDPesquisaCliente.setVisible(true);
     }
 
-    private void jTFiltraClientePesquisaDialogKeyPressed(java.awt.event.KeyEvent evt) {
+    private void jTFiltraClientePesquisaDialogKeyReleased(java.awt.event.KeyEvent evt) {
         // The match is case-insensitive on razão, fantasia, CPF/CNPJ and IE. An empty filter text
         // matches every client, because contains("") is always true.
         List<Pessoas> listaclientesfiltrada = listaclientespesquisa.stream().filter((Pessoas pessoa)
