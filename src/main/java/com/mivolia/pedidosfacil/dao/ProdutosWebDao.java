@@ -29,8 +29,8 @@ public class ProdutosWebDao {
      */
     String idempresa = new DadosLogin().getUsuario().getIdempresa();
 
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(String.valueOf(s), "UTF-8");
+    private static String codifica(String valor) throws Exception {
+        return URLEncoder.encode(String.valueOf(valor), "UTF-8");
     }
 
     /**
@@ -117,8 +117,8 @@ public class ProdutosWebDao {
      * field on the server.
      */
     public List<Produtos> getProdutosVenda(String filtro) throws Exception {
-        String end = "ProdutosDao/getProdutosVenda?idempresa=" + idempresa + "&descricao=" + enc(filtro) +
-                "&codigo=" + enc(filtro);
+        String end = "ProdutosDao/getProdutosVenda?idempresa=" + idempresa + "&descricao=" + codifica(filtro) +
+                "&codigo=" + codifica(filtro);
 
         List<Produtos> lp = new ArrayList<>();
 
@@ -185,8 +185,8 @@ public class ProdutosWebDao {
      * Same search as getProdutosVenda, adding qtdepedido and qtdelivre per product.
      */
     public List<Produtos> getProdutosVendaPedidosQtde(String filtro) throws Exception {
-        String end = "ProdutosDao/getProdutosVendaPedidosQtde?idempresa=" + idempresa + "&descricao=" + enc(filtro) +
-                "&codigo=" + enc(filtro);
+        String end = "ProdutosDao/getProdutosVendaPedidosQtde?idempresa=" + idempresa + "&descricao=" + codifica(filtro) +
+                "&codigo=" + codifica(filtro);
 
         List<Produtos> lp = new ArrayList<>();
 
@@ -945,7 +945,7 @@ public class ProdutosWebDao {
         String end =
                 "ProdutosDao/getProdutosNotaEntrada?idempresa=" + idempresa +
                         "&idfornecedor=" + idfornecedor +
-                        "&codigofornecedor=" + enc(codigofornecedor);
+                        "&codigofornecedor=" + codifica(codigofornecedor);
 
         Produtos produto = new Produtos();
 
