@@ -76,8 +76,6 @@ public class ArquivoConfig {
         if (!file.exists()) {
             file.createNewFile();
         }
-        FileInputStream fileInput = new FileInputStream(sfileusr);
-        fileInput.close();
         Properties prop = new Properties();
         prop.put("empresa", "");
         prop.put("usuario", "");
@@ -98,15 +96,11 @@ public class ArquivoConfig {
      */
     public void alterConfig(DadosLogin dados) {
 
-        FileInputStream fileInput;
-
         try {
             File file = new File(sfileusr);
             if (!file.exists()) {
                 file.createNewFile();
             }
-            fileInput = new FileInputStream(sfileusr);
-            fileInput.close();
             Properties prop = new Properties();
             prop.put("empresa", dados.getEmailempresa());
             prop.put("usuario", dados.getEmailusuario());
