@@ -100,7 +100,7 @@ public class NotaFiscalXmlWebDao {
 		// Every row overwrites the same object, so the last row wins. With no rows, the caller
 		// gets a NotaFiscalXml with no fields set, not null.
 		for (int i = 0; i < array.length(); i++) { 
-			JSONObject obj = (JSONObject) array.getJSONObject(i);
+			JSONObject obj = array.getJSONObject(i);
 			
 			nt.setIdnotafiscalxml(obj.getString("idnotafiscalxml"));
 			nt.setIdnotafiscal(obj.getString("idnotafiscal"));
@@ -127,7 +127,7 @@ public class NotaFiscalXmlWebDao {
 		JSONArray array = jsonObj.getJSONArray("results");
 		NotaFiscalXml nt = new NotaFiscalXml();
 		for (int i = 0; i < array.length(); i++) { 
-			JSONObject obj = (JSONObject) array.getJSONObject(i);
+			JSONObject obj = array.getJSONObject(i);
 			
 			nt.setIdnotafiscalxml(obj.getString("idnotafiscalxml"));
 			nt.setIdnotafiscal(obj.getString("idnotafiscal"));

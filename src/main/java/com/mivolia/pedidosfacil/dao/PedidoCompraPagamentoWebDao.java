@@ -41,7 +41,7 @@ public class PedidoCompraPagamentoWebDao {
 		   for (int i = 0; i < array.length(); i++) {
 			   PedidoCompraPagamento pp = new PedidoCompraPagamento();
 			
-			   JSONObject obj = (JSONObject) array.getJSONObject(i);
+			   JSONObject obj = array.getJSONObject(i);
 			   pp.setIdpedidocomprapagamento(obj.getString("idpedidocomprapagamento"));
 			   pp.setIdpedidocompra(obj.getString("idpedidocompra"));
 			   pp.setDescpagamento(obj.getString("descpagamento"));

@@ -40,7 +40,7 @@ public class PedidoCompraProdutosWebDao {
 		   for (int i = 0; i < array.length(); i++) {
 			   PedidoCompraProduto pp = new PedidoCompraProduto();
 			
-			   JSONObject obj = (JSONObject) array.getJSONObject(i);
+			   JSONObject obj = array.getJSONObject(i);
 			   pp.setIdpedidocompraprodutos(obj.getString("idpedidocompraprodutos"));
 			   pp.setIdpedidocompra(obj.getString("idpedidocompra"));
 			   pp.setIdproduto(obj.getString("idproduto"));
@@ -73,7 +73,7 @@ public class PedidoCompraProdutosWebDao {
 		   for (int i = 0; i < array.length(); i++) {
 			   PedidoCompraProduto pp = new PedidoCompraProduto();
 			
-			   JSONObject obj = (JSONObject) array.getJSONObject(i);
+			   JSONObject obj = array.getJSONObject(i);
 			   pp.setIdpedidocompraprodutos(obj.getString("idpedidocompraprodutos"));
 			   pp.setIdpedidocompra(obj.getString("idpedidocompra"));
 			   pp.setIdproduto(obj.getString("idproduto"));

@@ -70,7 +70,7 @@ public class ConversaoFiscal {
      * set differently.
      */
     public LocalDateTime localDateTimeDate(java.util.Date data) {
-        Instant instant = ((java.util.Date) data).toInstant();
+        Instant instant = data.toInstant();
         LocalDateTime localDateTime = LocalDateTime.ofInstant(instant, ZoneId.systemDefault());
 
         return localDateTime;
