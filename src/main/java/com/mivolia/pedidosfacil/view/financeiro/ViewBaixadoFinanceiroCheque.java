@@ -603,10 +603,10 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
             // other length falls to the warning.
             if (jTListaFinanceiro.getSelectedRow() >= 0 && 
                     new UtilTable().retornaColunaValor("idbaixafinanceirocheque", jTListaFinanceiro).toString().length() == 36) {
-                // 0 is JOptionPane.YES_OPTION. No, Cancel and closing the prompt all do nothing.
+                // No, Cancel and closing the prompt all do nothing.
                 // The prompt names the lot of the selected row, the same row whose settlement id
                 // is sent.
-                if (0 == JOptionPane.showConfirmDialog(this, "Deseja Estornar o Lote: "
+                if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(this, "Deseja Estornar o Lote: "
                         + new UtilTable().retornaColunaValor("Lote", jTListaFinanceiro).toString() + "? "
                         + "Todos os Titulos Que Compõem o Lote Sera Estornado")) {
                     try {
@@ -800,7 +800,7 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
         if (Objects.equals(valorrecebido, valorselecionado)) {
             setGeraBaixaFinanceiro();     
         } else {
-            if (JOptionPane.showConfirmDialog(this, "Há Diferenca Entre Valor dos Titulos e Valor Recebido, Deseja Baixar Mesmo Assim?") == 0) {
+            if (JOptionPane.showConfirmDialog(this, "Há Diferenca Entre Valor dos Titulos e Valor Recebido, Deseja Baixar Mesmo Assim?") == JOptionPane.YES_OPTION) {
                 setGeraBaixaFinanceiro();     
             }
         }        

@@ -312,9 +312,8 @@ public class ViewListaNotaFiscalEntrada extends javax.swing.JPanel {
             String numeronfe = new UtilTable().retornaColunaValor("NUMERO", jTListaNotaFiscal).toString();
             String idnotafiscal = new UtilTable().retornaColunaValor("idnotafiscal", jTListaNotaFiscal).toString();
            
-            // Only answer 0 (Yes) deletes. No, Cancel or closing the dialog leaves the note
-            // unchanged.
-            if (JOptionPane.showConfirmDialog(this, "Deseja Excluir A Nota Fiscal:" + numeronfe) == 0) {
+            // Only Yes deletes. No, Cancel or closing the dialog leaves the note unchanged.
+            if (JOptionPane.showConfirmDialog(this, "Deseja Excluir A Nota Fiscal:" + numeronfe) == JOptionPane.YES_OPTION) {
                 try {
                     excluirNotaFiscal(idnotafiscal, situacao);
                     // Reloads the table with the filter currently on screen, so the deleted row

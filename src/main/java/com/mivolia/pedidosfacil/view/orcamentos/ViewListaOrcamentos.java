@@ -48,6 +48,8 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import net.sf.jasperreports.view.JasperViewer;
@@ -160,7 +162,7 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
         });
         // 0 is ListSelectionModel.SINGLE_SELECTION, so the handlers only ever deal with one
         // selected row.
-        jTListaFornecedorPesquisaDialog.setSelectionMode(0);
+        jTListaFornecedorPesquisaDialog.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         jTListaFornecedorPesquisaDialog.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
                 jTListaFornecedorPesquisaDialogMouseClicked(evt);
@@ -342,7 +344,7 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
             }
         });
         // Single selection, so edit, delete and print always act on exactly one row.
-        jTListaOrcamentos.setSelectionMode(0);
+        jTListaOrcamentos.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         // Column reordering stays off because the handlers read cells by view index, with 0 as the
         // hidden id and 1 as the number. A moved column would make getValueAt return other data.
         jTListaOrcamentos.getTableHeader().setReorderingAllowed(false);
@@ -393,8 +395,8 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
         jBNovo.setFocusable(false);
         // 0 and 3 are SwingConstants CENTER and BOTTOM, which place the text centred below any
         // icon.
-        jBNovo.setHorizontalTextPosition(0);
-        jBNovo.setVerticalTextPosition(3);
+        jBNovo.setHorizontalTextPosition(SwingConstants.CENTER);
+        jBNovo.setVerticalTextPosition(SwingConstants.BOTTOM);
         jBNovo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jBNovoActionPerformed(evt);
@@ -404,8 +406,8 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
 
         jBEditar.setText("EDITAR");
         jBEditar.setFocusable(false);
-        jBEditar.setHorizontalTextPosition(0);
-        jBEditar.setVerticalTextPosition(3);
+        jBEditar.setHorizontalTextPosition(SwingConstants.CENTER);
+        jBEditar.setVerticalTextPosition(SwingConstants.BOTTOM);
         jBEditar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jBEditarActionPerformed(evt);
@@ -415,8 +417,8 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
 
         jBExcluir.setText("EXCLUIR");
         jBExcluir.setFocusable(false);
-        jBExcluir.setHorizontalTextPosition(0);
-        jBExcluir.setVerticalTextPosition(3);
+        jBExcluir.setHorizontalTextPosition(SwingConstants.CENTER);
+        jBExcluir.setVerticalTextPosition(SwingConstants.BOTTOM);
         jBExcluir.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jBExcluirActionPerformed(evt);
