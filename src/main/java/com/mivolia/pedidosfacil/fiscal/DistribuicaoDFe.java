@@ -47,7 +47,7 @@ public class DistribuicaoDFe {
 
         // On status 656 the last NSU returned is still saved before the exception is thrown, so
         // the next call resumes from that point instead of from the old value.
-        if (retorno.getCStat().equals("656")) {
+        if (retorno.getCStat().equals(StatusEnum.CONSUMO_INDEVIDO.getCodigo())) {
             new EmpresaWebDao().updateNsu(retorno.getUltNSU());
            throw new Exception("# Status: " + retorno.getCStat() + " - " + retorno.getXMotivo());
         } else if (StatusEnum.DOC_LOCALIZADO_PARA_DESTINATARIO.getCodigo().equals(retorno.getCStat())) {

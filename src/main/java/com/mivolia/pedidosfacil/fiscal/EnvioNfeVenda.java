@@ -1120,7 +1120,7 @@ public class EnvioNfeVenda {
                 RetornoUtil.validaSincrono(retorno);
             } catch (Exception ex) {
                 //Se o erro for de duplicidade, consulta a nota já autorizada na SEFAZ
-                if (retorno.getProtNFe() != null && retorno.getProtNFe().getInfProt().getCStat().equals("204")) {
+                if (retorno.getProtNFe() != null && retorno.getProtNFe().getInfProt().getCStat().equals(StatusEnum.DUPLICIDADE.getCodigo())) {
                     //duplicidade de nota
                     TRetConsSitNFe retorno2 = new ConsultaXml().consultaXmlSefaz(config, retorno.getProtNFe().getInfProt().getChNFe());
 
