@@ -724,7 +724,6 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
             // Dates become dd/MM/yyyy text. financeiroSelecionado parses the "Pagamento" text back
             // into a Date.
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-            Double totalpendente = 0D;
             for (FinanceiroCheque f : lf) {
                 // Values follow the header order exactly. The settlement's own date, lot and value
                 // fill "Pagamento", "Lote" and "Lote Valor", while the title's own value and paid
@@ -747,7 +746,6 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
         DefaultTableModel model = (DefaultTableModel) jTListaFinanceiro.getModel();
         model.setNumRows(0);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        Double totalpendente = 0D;
         for (FinanceiroCheque f : lf) {
             model.addRow(new Object[]{f.getIdfinanceirocheque(), f.getCliente().getRazao(), 
                 sdf.format(f.getDatacadastro()), sdf.format(f.getDatavencimento()), sdf.format(f.getBaixafinanceirocheque().getDatapagamento()), f.getParcela(), 
@@ -766,7 +764,6 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
         DefaultTableModel model = (DefaultTableModel) jTListaFinanceiro.getModel();
         model.setNumRows(0);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        Double totalpendente = 0D;
         for (FinanceiroCheque f : lf) {
             model.addRow(new Object[]{f.getIdfinanceirocheque(), f.getCliente().getRazao(), 
                 sdf.format(f.getDatacadastro()), sdf.format(f.getDatavencimento()), sdf.format(f.getBaixafinanceirocheque().getDatapagamento()), f.getParcela(), 
@@ -880,7 +877,6 @@ public class ViewBaixadoFinanceiroCheque extends javax.swing.JPanel {
         DefaultTableModel model = (DefaultTableModel) jTListaFinanceiro.getModel();
         model.setNumRows(0);
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-        Double totalpendente = 0D;
         for (FinanceiroCheque f : lf) {
             model.addRow(new Object[]{f.getIdfinanceirocheque(), f.getCliente().getRazao(), 
                 sdf.format(f.getDatacadastro()), sdf.format(f.getDatavencimento()), sdf.format(f.getBaixafinanceirocheque().getDatapagamento()), f.getParcela(), 
