@@ -97,9 +97,9 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
         jDPesquisaClientes = new JDialog();
         jPanel6 = new JPanel();
         jLabel21 = new JLabel();
-        jTFiltraFornecedorPesquisaDialog = new JTextField();
+        jTFiltraClientePesquisaDialog = new JTextField();
         jScrollPane7 = new JScrollPane();
-        jTListaFornecedorPesquisaDialog = new JTable();
+        jTListaClientePesquisaDialog = new JTable();
         jPanel1 = new JPanel();
         jPanel3 = new JPanel();
         jToolBar1 = new JToolBar();
@@ -138,9 +138,9 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         jPanel6.add(jLabel21, gridBagConstraints);
 
-        jTFiltraFornecedorPesquisaDialog.addKeyListener(new KeyAdapter() {
+        jTFiltraClientePesquisaDialog.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {
-                jTFiltraFornecedorPesquisaDialogKeyReleased(evt);
+                jTFiltraClientePesquisaDialogKeyReleased(evt);
             }
         });
         gridBagConstraints = new GridBagConstraints();
@@ -149,9 +149,9 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.weightx = 0.1;
-        jPanel6.add(jTFiltraFornecedorPesquisaDialog, gridBagConstraints);
+        jPanel6.add(jTFiltraClientePesquisaDialog, gridBagConstraints);
 
-        jTListaFornecedorPesquisaDialog.setModel(new DefaultTableModel(
+        jTListaClientePesquisaDialog.setModel(new DefaultTableModel(
                 new Object[][]{{null, null, null, null, null}, {null, null, null, null, null}, {null, null, null, null, null}, {null, null, null, null, null}},
                 new String[]{"IDCLIENTE", "RAZÃO", "FANTASIA", "CNPJ", "INSCRIÇÃO"}) {
             boolean[] canEdit = new boolean[]{false, false, false, false, false};
@@ -162,18 +162,18 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
         });
         // 0 is ListSelectionModel.SINGLE_SELECTION, so the handlers only ever deal with one
         // selected row.
-        jTListaFornecedorPesquisaDialog.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        jTListaFornecedorPesquisaDialog.addMouseListener(new MouseAdapter() {
+        jTListaClientePesquisaDialog.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        jTListaClientePesquisaDialog.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                jTListaFornecedorPesquisaDialogMouseClicked(evt);
+                jTListaClientePesquisaDialogMouseClicked(evt);
             }
         });
-        jScrollPane7.setViewportView(jTListaFornecedorPesquisaDialog);
+        jScrollPane7.setViewportView(jTListaClientePesquisaDialog);
         // Column 0 hides IDCLIENTE. The double-click handler reads the id from it.
-        if (jTListaFornecedorPesquisaDialog.getColumnModel().getColumnCount() > 0) {
-            jTListaFornecedorPesquisaDialog.getColumnModel().getColumn(0).setMinWidth(0);
-            jTListaFornecedorPesquisaDialog.getColumnModel().getColumn(0).setPreferredWidth(0);
-            jTListaFornecedorPesquisaDialog.getColumnModel().getColumn(0).setMaxWidth(0);
+        if (jTListaClientePesquisaDialog.getColumnModel().getColumnCount() > 0) {
+            jTListaClientePesquisaDialog.getColumnModel().getColumn(0).setMinWidth(0);
+            jTListaClientePesquisaDialog.getColumnModel().getColumn(0).setPreferredWidth(0);
+            jTListaClientePesquisaDialog.getColumnModel().getColumn(0).setMaxWidth(0);
         }
 
         gridBagConstraints = new GridBagConstraints();
@@ -522,7 +522,7 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
     private void jBConsultaClienteActionPerformed(ActionEvent evt) {
         jDPesquisaClientes.setLocationRelativeTo(this);
         try {
-            getFornecedor();
+            getClientes();
         } catch (Exception ex) {
             ex.printStackTrace();
             new Mensagem().showException(getClass(), ex);
@@ -532,31 +532,31 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
         jDPesquisaClientes.setVisible(true);
     }// GEN-LAST:event_jBConsultaClienteActionPerformed
 
-    private void jTFiltraFornecedorPesquisaDialogKeyReleased(KeyEvent evt) {
+    private void jTFiltraClientePesquisaDialogKeyReleased(KeyEvent evt) {
         // This matches the typed text anywhere in razão, fantasia, CPF/CNPJ or IE, ignoring case
-        // by upper-casing both sides. It filters the list cached by getFornecedor and sends no new
+        // by upper-casing both sides. It filters the list cached by getClientes and sends no new
         // query. Each of those fields must be non-null, or toUpperCase throws.
         List<Pessoas> listaclientesfiltrada = listaclientespesquisa.stream()
-                .filter(pessoa -> pessoa.getRazao().toUpperCase().contains(jTFiltraFornecedorPesquisaDialog.getText().toUpperCase())
-                        || pessoa.getFantasia().toUpperCase().contains(jTFiltraFornecedorPesquisaDialog.getText().toUpperCase())
-                        || pessoa.getCpf_cnpj().toUpperCase().contains(jTFiltraFornecedorPesquisaDialog.getText().toUpperCase())
-                        || pessoa.getIe().toUpperCase().contains(jTFiltraFornecedorPesquisaDialog.getText().toUpperCase()))
+                .filter(pessoa -> pessoa.getRazao().toUpperCase().contains(jTFiltraClientePesquisaDialog.getText().toUpperCase())
+                        || pessoa.getFantasia().toUpperCase().contains(jTFiltraClientePesquisaDialog.getText().toUpperCase())
+                        || pessoa.getCpf_cnpj().toUpperCase().contains(jTFiltraClientePesquisaDialog.getText().toUpperCase())
+                        || pessoa.getIe().toUpperCase().contains(jTFiltraClientePesquisaDialog.getText().toUpperCase()))
                 .collect(Collectors.toList());
-        DefaultTableModel modelo = (DefaultTableModel) jTListaFornecedorPesquisaDialog.getModel();
+        DefaultTableModel modelo = (DefaultTableModel) jTListaClientePesquisaDialog.getModel();
         modelo.setNumRows(0);
         listaclientesfiltrada.forEach((u) -> {
             modelo.addRow(new Object[]{
                     u.getIdpessoa(), u.getRazao(), u.getFantasia(), u.getCpf_cnpj(), u.getIe()
             });
         });
-    }// GEN-LAST:event_jTFiltraFornecedorPesquisaDialogKeyReleased
+    }// GEN-LAST:event_jTFiltraClientePesquisaDialogKeyReleased
 
-    private void jTListaFornecedorPesquisaDialogMouseClicked(MouseEvent evt) {
+    private void jTListaClientePesquisaDialogMouseClicked(MouseEvent evt) {
         if (evt.getClickCount() == 2) {
-            if (jTListaFornecedorPesquisaDialog.getSelectedRow() >= 0) {
+            if (jTListaClientePesquisaDialog.getSelectedRow() >= 0) {
                 // Column 0 is the hidden IDCLIENTE. The id is matched back to the cached list to
                 // get the razão. If several entries share the id, the last one wins.
-                String id = jTListaFornecedorPesquisaDialog.getValueAt(jTListaFornecedorPesquisaDialog.getSelectedRow(), 0).toString();
+                String id = jTListaClientePesquisaDialog.getValueAt(jTListaClientePesquisaDialog.getSelectedRow(), 0).toString();
                 listaclientespesquisa.stream().filter((cliente) -> (cliente.getIdpessoa().equals(id))).forEachOrdered((cliente) -> {
                     jTRazaoCliente.setText(cliente.getRazao());
                     jLidcliente.setText(cliente.getIdpessoa());
@@ -564,7 +564,7 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
                 jDPesquisaClientes.setVisible(false);
             }
         }
-    }// GEN-LAST:event_jTListaFornecedorPesquisaDialogMouseClicked
+    }// GEN-LAST:event_jTListaClientePesquisaDialogMouseClicked
 
     /**
      * This clears both the shown name and the hidden id. The jCCliente checkbox is left as it is.
@@ -662,12 +662,12 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
         showAguardeModal.closeAguardeModalStatic();
     }
 
-    private void getFornecedor() throws Exception {
+    private void getClientes() throws Exception {
         // Clearing the filter text keeps the field in step with the full list loaded below. The
         // client list is fetched again every time the dialog opens.
-        jTFiltraFornecedorPesquisaDialog.setText("");
+        jTFiltraClientePesquisaDialog.setText("");
         listaclientespesquisa = new PessoasWebDao().getClientes();
-        DefaultTableModel modelo = (DefaultTableModel) jTListaFornecedorPesquisaDialog.getModel();
+        DefaultTableModel modelo = (DefaultTableModel) jTListaClientePesquisaDialog.getModel();
         // This drops the placeholder rows set in the model and any rows left from an earlier
         // search.
         modelo.setNumRows(0);
@@ -705,8 +705,8 @@ public class ViewListaOrcamentos extends javax.swing.JPanel {
     private JPanel jPanel6;
     private JScrollPane jScrollPane1;
     private JScrollPane jScrollPane7;
-    private JTextField jTFiltraFornecedorPesquisaDialog;
-    private JTable jTListaFornecedorPesquisaDialog;
+    private JTextField jTFiltraClientePesquisaDialog;
+    private JTable jTListaClientePesquisaDialog;
     private JTable jTListaOrcamentos;
     private JTextField jTRazaoCliente;
     private JToolBar jToolBar1;

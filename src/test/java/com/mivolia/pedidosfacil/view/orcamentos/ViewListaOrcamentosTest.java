@@ -194,9 +194,9 @@ class ViewListaOrcamentosTest {
     void filtraPorCliente() throws Exception {
         ViewListaOrcamentos lista = abreLista();
         Telas.edt(() -> Telas.<JCheckBox>campo(lista, "jCCliente").setSelected(true));
-        Telas.escolhe(lista, "jDPesquisaClientes", "jTListaFornecedorPesquisaDialog", "jBConsultaCliente", "AO CONSUMIDOR");
+        Telas.escolhe(lista, "jDPesquisaClientes", "jTListaClientePesquisaDialog", "jBConsultaCliente", "AO CONSUMIDOR");
         assertNull(consulta(lista, "Todos", null, null));
-        Telas.escolhe(lista, "jDPesquisaClientes", "jTListaFornecedorPesquisaDialog", "jBConsultaCliente", CLIENTE);
+        Telas.escolhe(lista, "jDPesquisaClientes", "jTListaClientePesquisaDialog", "jBConsultaCliente", CLIENTE);
         assertNotNull(consulta(lista, "Todos", null, null));
     }
 
