@@ -332,8 +332,8 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
         // report.
         if (jTListaRelatorios.getSelectedIndex() >= 0) {
             // The report work runs on a separate thread so the event thread can paint the wait
-            // dialog. Each report method closes the dialog itself before opening its tab, and line
-            // 336 closes it again once the switch returns.
+            // dialog. Each report method closes the dialog itself before opening its tab, and run()
+            // closes it again once the switch returns.
             showAguardeModal.showAguardeModalStatic((JFrame) getTopLevelAncestor(), true, "Aguarde", this);
             new Thread(new Runnable() {
 
@@ -341,7 +341,7 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
                 public void run() {
                     String relatorio = jTListaRelatorios.getSelectedValue();
                     switch (relatorio) {
-                        // Case labels must match the list strings at line 282 exactly. A renamed
+                        // Case labels must match the jTListaRelatorios strings exactly. A renamed
                         // entry that no longer matches falls through to default and opens the
                         // Codigo 7 Colunas labels.
                         case "Etiqueta A4 [Codigo 7 Colunas]":
@@ -405,7 +405,7 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
                 modeloprodutoetiqueta.addRow(new Object[]{produto.getIdproduto(), produto.getDescricao(), produto.getCodigo(), produto.getEan13(), produto.getValorvenda()});
                 listaprodutosetiqueta.add(produto);
             });
-            // Hiding the modal dialog lets the setVisible(true) call at line 431 return, and the
+            // Hiding the modal dialog lets the setVisible(true) call in getProdutos return, and the
             // rest of getProdutos continues.
             jDPesquisaProduto.setVisible(false);
         }
@@ -481,8 +481,8 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
                         -> model.addRow(new Object[]{item.getIdproduto(), item.getDescricao(), item.getCodigo(), item.getEan13(), item.getValorvenda()})
                 );
                 jDPesquisaProduto.setLocationRelativeTo(this);
-                // The dialog is modal, so this call blocks until a double click hides it (line
-                // 372) or the user closes it. Only then does the search field get cleared.
+                // The dialog is modal, so this call blocks until a double click hides it
+                // (jTListaProdutoPesquisaDialogMouseClicked) or the user closes it. Only then does the search field get cleared.
                 jDPesquisaProduto.setVisible(true);
             } else {
                 listaprodutospesquisa.forEach(produto -> {

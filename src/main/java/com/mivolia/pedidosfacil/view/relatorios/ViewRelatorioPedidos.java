@@ -87,7 +87,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
 
         jDPesquisaCliente.setTitle("Pesquisa Cliente");
         jDPesquisaCliente.setMinimumSize(new java.awt.Dimension(800, 450));
-        // The dialog is modal, so setVisible(true) at 342 blocks until a client is chosen or the
+        // The dialog is modal, so its setVisible(true) blocks until a client is chosen or the
         // dialog is closed.
         jDPesquisaCliente.setModal(true);
 
@@ -295,7 +295,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
 
         jTListaRelatorios.setForeground(new java.awt.Color(0, 0, 153));
         jTListaRelatorios.setModel(new javax.swing.AbstractListModel<String>() {
-            // Display names double as keys for the switch at 308.
+            // Display names double as keys for the switch in jBVisualizarActionPerformed.
             String[] strings = { "Lista de Pedidos Totais", "Lista de Pedidos e Produtos", "Lista de Pedidos e Produtos Ganho", "Lista de Pedidos e Pagamentos" };
             public int getSize() { return strings.length; }
             public String getElementAt(int i) { return strings[i]; }
@@ -334,7 +334,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The cases must match the list entries at 275 exactly. An entry renamed there
+                    // The cases must match the jTListaRelatorios entries exactly. An entry renamed there
                     // but not here falls into default and opens the totals report instead.
                     switch (relatorio) {
                         case "Lista de Pedidos Totais":
@@ -436,7 +436,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
 
     private void showRelatorioListaPedidosTotais() {
         try {
-            // The status is sent as the combo's display text, so the strings at 196 must be values
+            // The status is sent as the combo's display text, so the jCStatus strings must be values
             // the DAO accepts.
             List<Pedidos> lpedidos = new PedidosWebDao().getPedidosAndClientes(jDInicial.getDate(), jDFinal.getDate(), jCStatus.getSelectedItem().toString());
             // Kept only when the checkbox is set, narrowing the orders to the client whose id is
