@@ -4,7 +4,6 @@ import com.mivolia.pedidosfacil.config.ConfigApp;
 import com.mivolia.pedidosfacil.dao.PessoasWebDao;
 import com.mivolia.pedidosfacil.entity.Pessoas;
 import com.mivolia.pedidosfacil.report.Report;
-import com.mivolia.pedidosfacil.util.ButtonTabComponent;
 import com.mivolia.pedidosfacil.util.Conversao;
 import com.mivolia.pedidosfacil.util.Mensagem;
 import com.mivolia.pedidosfacil.util.showAguardeModal;
@@ -57,17 +56,7 @@ public class ViewRelatorioPessoas extends JPanel {
             // The modal is closed before the tab is added. The catch block closes it too, so a
             // failed query or report never leaves it open.
             showAguardeModal.closeAguardeModalStatic();
-            SwingUtilities.invokeLater(new Runnable() {
-                @Override
-                public void run() {
-                    viewPrincipal.jTabasPrincipal.addTab("Lista de Cliente/Fornecedor", null, view.getContentPane());
-                    viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-                    // Selecting the new tab by its component gives its index, so the close button is
-                    // attached to this tab and not to an older one.
-                    int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-                    viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
-                }
-            });
+            SwingUtilities.invokeLater(() -> viewPrincipal.abreTela("Lista de Cliente/Fornecedor", view.getContentPane()));
         } catch (Exception ex) {
             showAguardeModal.closeAguardeModalStatic();
             new Mensagem().showException(this.getClass(), ex);
@@ -82,15 +71,7 @@ public class ViewRelatorioPessoas extends JPanel {
             lp = new PessoasWebDao().getClientesAniversario(Integer.valueOf(jSMes.getValue().toString()));
             JasperViewer view = new Report("Lista de Aniversariantes Clientes Mês").showRelatorioListaClienteAniversario(lp);
             showAguardeModal.closeAguardeModalStatic();
-            SwingUtilities.invokeLater(new Runnable() {
-                @Override
-                public void run() {
-                    viewPrincipal.jTabasPrincipal.addTab("Lista de Aniversariantes Clientes Mês", null, view.getContentPane());
-                    viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-                    int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-                    viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
-                }
-            });
+            SwingUtilities.invokeLater(() -> viewPrincipal.abreTela("Lista de Aniversariantes Clientes Mês", view.getContentPane()));
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();

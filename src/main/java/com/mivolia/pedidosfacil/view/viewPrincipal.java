@@ -16,6 +16,7 @@ import com.mivolia.pedidosfacil.view.orcamentos.ViewListaOrcamentos;
 import com.mivolia.pedidosfacil.view.relatorios.ViewRelatorioEtiquetas;
 import com.mivolia.pedidosfacil.view.relatorios.ViewRelatorioPedidos;
 
+import java.awt.Component;
 import java.awt.GridLayout;
 import java.util.function.Supplier;
 
@@ -54,7 +55,11 @@ public class viewPrincipal extends javax.swing.JFrame {
         return item;
     }
 
-    private void abreTela(String titulo, JComponent tela) {
+    /**
+     * Adds the screen as a tab, selects it and gives it a close button. The report screens call this
+     * from their worker threads through SwingUtilities.invokeLater.
+     */
+    public static void abreTela(String titulo, Component tela) {
         jTabasPrincipal.addTab(titulo, tela);
         jTabasPrincipal.setSelectedComponent(tela);
         jTabasPrincipal.setTabComponentAt(jTabasPrincipal.getSelectedIndex(), new ButtonTabComponent(jTabasPrincipal));

@@ -4,7 +4,6 @@ import com.mivolia.pedidosfacil.config.ConfigApp;
 import com.mivolia.pedidosfacil.dao.ProdutosWebDao;
 import com.mivolia.pedidosfacil.entity.Produtos;
 import com.mivolia.pedidosfacil.report.Report;
-import com.mivolia.pedidosfacil.util.ButtonTabComponent;
 import com.mivolia.pedidosfacil.util.Mensagem;
 import com.mivolia.pedidosfacil.util.showAguardeModal;
 import com.mivolia.pedidosfacil.view.viewPrincipal;
@@ -508,14 +507,7 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
             showAguardeModal.closeAguardeModalStatic();
             // Only the viewer's content pane is placed in a tab of the main window. Adding it to
             // the tab pane takes it out of the viewer frame, which is never made visible.
-            SwingUtilities.invokeLater(() -> {
-                viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 [Codigo 7 Colunas]", null, view.getContentPane());
-                viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-                // The tab was just selected, so the selected index is its position; the close-button
-                // tab component is attached there.
-                int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-                viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
-            });
+            SwingUtilities.invokeLater(() -> viewPrincipal.abreTela("Etiqueta A4 [Codigo 7 Colunas]", view.getContentPane()));
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -527,12 +519,7 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
         try {
             JasperViewer view = new Report("Etiqueta A4 Simples [Codigo 7 Colunas]").showRelatorioEtiquetaA4Simples_Codigo7Colunas(listaprodutosetiqueta);
             showAguardeModal.closeAguardeModalStatic();
-            SwingUtilities.invokeLater(() -> {
-                viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 Simples [Codigo 7 Colunas]", null, view.getContentPane());
-                viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-                int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-                viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
-            });
+            SwingUtilities.invokeLater(() -> viewPrincipal.abreTela("Etiqueta A4 Simples [Codigo 7 Colunas]", view.getContentPane()));
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -544,12 +531,7 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
         try {
             JasperViewer view = new Report("Etiqueta A4 [GTIN 7 Colunas]").showRelatorioEtiquetaA4_GTIN7Colunas(listaprodutosetiqueta);
             showAguardeModal.closeAguardeModalStatic();
-            SwingUtilities.invokeLater(() -> {
-                viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 [GTIN 7 Colunas]", null, view.getContentPane());
-                viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-                int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-                viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
-            });
+            SwingUtilities.invokeLater(() -> viewPrincipal.abreTela("Etiqueta A4 [GTIN 7 Colunas]", view.getContentPane()));
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -561,12 +543,7 @@ public class ViewRelatorioEtiquetas extends javax.swing.JPanel {
         try {
             JasperViewer view = new Report("Etiqueta A4 Simples [GTIN 7 Colunas]").showRelatorioEtiquetaA4Simples_GTIN7Colunas(listaprodutosetiqueta);
             showAguardeModal.closeAguardeModalStatic();
-            SwingUtilities.invokeLater(() -> {
-                viewPrincipal.jTabasPrincipal.addTab("Etiqueta A4 Simples [GTIN 7 Colunas]", null, view.getContentPane());
-                viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-                int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-                viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
-            });
+            SwingUtilities.invokeLater(() -> viewPrincipal.abreTela("Etiqueta A4 Simples [GTIN 7 Colunas]", view.getContentPane()));
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();

@@ -7,7 +7,6 @@ import com.mivolia.pedidosfacil.entity.Pedidos;
 import com.mivolia.pedidosfacil.entity.Pessoas;
 import com.mivolia.pedidosfacil.entity.RelatorioPedidosAndProdutosVendidos;
 import com.mivolia.pedidosfacil.report.Report;
-import com.mivolia.pedidosfacil.util.ButtonTabComponent;
 import com.mivolia.pedidosfacil.util.Mensagem;
 import com.mivolia.pedidosfacil.util.showAguardeModal;
 import com.mivolia.pedidosfacil.view.viewPrincipal;
@@ -425,15 +424,6 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
         new ConfigApp().setConfigButonVisualizarRelatorio(jBVisualizar);
     }
 
-    private void adicionaAbaRelatorio(String titulo, JasperViewer view) {
-        javax.swing.SwingUtilities.invokeLater(() -> {
-            viewPrincipal.jTabasPrincipal.addTab(titulo, null, view.getContentPane());
-            viewPrincipal.jTabasPrincipal.setSelectedComponent(view.getContentPane());
-            int j = viewPrincipal.jTabasPrincipal.getSelectedIndex();
-            viewPrincipal.jTabasPrincipal.setTabComponentAt(j, new ButtonTabComponent(viewPrincipal.jTabasPrincipal));
-        });
-    }
-
     private void showRelatorioListaPedidosTotais() {
         try {
             // The status is sent as the combo's display text, so the jCStatus strings must be values
@@ -453,7 +443,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
             showAguardeModal.closeAguardeModalStatic();
             // The tab is added and selected first, so getSelectedIndex returns the new tab's
             // index. Its header is then replaced with a ButtonTabComponent.
-            adicionaAbaRelatorio("Lista Pedidos Totais", view);
+            javax.swing.SwingUtilities.invokeLater(() -> viewPrincipal.abreTela("Lista Pedidos Totais", view.getContentPane()));
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -470,7 +460,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
             }
             JasperViewer view = new Report("Lista Pedidos e Produtos").showRelatorioPedidosListaPedidosProdutos(lpedidos, jDInicial.getDate(), jDFinal.getDate());
             showAguardeModal.closeAguardeModalStatic();
-            adicionaAbaRelatorio("Lista Pedidos e Produtos", view);
+            javax.swing.SwingUtilities.invokeLater(() -> viewPrincipal.abreTela("Lista Pedidos e Produtos", view.getContentPane()));
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -485,7 +475,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
             List<RelatorioPedidosAndProdutosVendidos> lpedidos = new PedidosWebDao().getPedidosAndProdutosVendidosDtAbertura(jDInicial.getDate(), jDFinal.getDate(), jCStatus.getSelectedItem().toString(), false, true, true, jCCliente.isSelected(), jLIdCliente.getText());
             JasperViewer view = new Report("Lista Pedidos e Produtos Ganho").showRelatorioPedidosListaPedidosProdutosGanho(lpedidos, jDInicial.getDate(), jDFinal.getDate());
             showAguardeModal.closeAguardeModalStatic();
-            adicionaAbaRelatorio("Lista Pedidos e Produtos Ganho", view);
+            javax.swing.SwingUtilities.invokeLater(() -> viewPrincipal.abreTela("Lista Pedidos e Produtos Ganho", view.getContentPane()));
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
@@ -502,7 +492,7 @@ public class ViewRelatorioPedidos extends javax.swing.JPanel {
             }
             JasperViewer view = new Report("Lista Pedidos e Pagamento").showRelatorioPedidosListaPedidosPagamentos(lpedidos, jDInicial.getDate(), jDFinal.getDate());
             showAguardeModal.closeAguardeModalStatic();
-            adicionaAbaRelatorio("Lista Pedidos e Pagamento", view);
+            javax.swing.SwingUtilities.invokeLater(() -> viewPrincipal.abreTela("Lista Pedidos e Pagamento", view.getContentPane()));
         } catch (Exception ex) {
             ex.printStackTrace();
             showAguardeModal.closeAguardeModalStatic();
