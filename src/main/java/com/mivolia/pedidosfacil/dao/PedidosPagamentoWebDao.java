@@ -101,10 +101,9 @@ public class PedidosPagamentoWebDao {
 	}
 	
 	/**
-	 * Unlike the other reads, errors here are printed and swallowed, and the rows parsed so far
-	 * are returned, possibly none.
+	 * Errors are thrown to the caller, as in the other reads.
 	 */
-	public List<PedidosPagamentos> getPedidosPagamentos(Date dtini, Date dtfin, String status) {
+	public List<PedidosPagamentos> getPedidosPagamentos(Date dtini, Date dtfin, String status) throws Exception {
 	
 		String end = "PedidosPagamentosDao/getAllPedidosPagamentos?idempresa="+idempresa+"&dtini="+new Conversao().convDateToStringMySql(dtini)+
 				"&dtfin="+new Conversao().convDateToStringMySql(dtfin)+"&statuspedido="+status;
@@ -125,6 +124,7 @@ public class PedidosPagamentoWebDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return lpp;
 	}

@@ -851,7 +851,7 @@ public class PedidosWebDao {
             Boolean servico,
             Boolean revenda,
             Boolean filtrofornecedor,
-            String idfornecedor) {
+            String idfornecedor) throws Exception {
         // The Boolean parameters are joined with string concatenation. They become "true" or
         // "false", or "null" when the caller passes null. A null status or idfornecedor is also
         // sent as the text "null".
@@ -868,9 +868,8 @@ public class PedidosWebDao {
         
         List<RelatorioPedidosAndProdutosVendidos> lpp = new ArrayList<>();
         
-        // Any failure, whether network, JSON parsing or a missing key, is printed and swallowed.
-        // The caller gets the rows parsed before the failure, possibly an empty list, and cannot
-        // tell an error from a period with no sales.
+        // Any failure, whether network, JSON parsing or a missing key, is thrown to the caller,
+        // so an error is never shown as a period with no sales.
         try {
             
             NetworkUtils webservice = new NetworkUtils();
@@ -900,14 +899,14 @@ public class PedidosWebDao {
             
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return lpp;
     }
     
     /**
      * Takes primitive booleans, so no filter can be null. Unlike the other report queries it has
-     * no supplier filter but a client one, and it throws on failure instead of returning a
-     * partial list.
+     * no supplier filter but a client one.
      */
     public List<RelatorioPedidosAndProdutosVendidos> getPedidosAndProdutosVendidosDtAbertura(Date dtini,
             Date dtfin,
@@ -1037,7 +1036,7 @@ public class PedidosWebDao {
             Boolean filtrofornecedor,
             String idfornecedor,             
             Boolean filtrovendedor,
-            String idvendedor) {
+            String idvendedor) throws Exception {
         
         // Vendor and supplier filters are sent as separate id and flag pairs. Whether an id counts
         // depends on its flag, so a caller can pass any id when the flag is false.
@@ -1056,8 +1055,7 @@ public class PedidosWebDao {
         
         List<RelatorioPedidosAndProdutosVendidos> lpp = new ArrayList<>();
         
-        // Errors are swallowed here exactly as in getPedidosAndProdutosVendidos. The returned list
-        // may hold only the rows parsed before the failure.
+        // Errors are thrown to the caller exactly as in getPedidosAndProdutosVendidos.
         try {
             
             NetworkUtils webservice = new NetworkUtils();
@@ -1107,6 +1105,7 @@ public class PedidosWebDao {
             
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return lpp;
     }
@@ -1121,7 +1120,7 @@ public class PedidosWebDao {
             Boolean servico,
             Boolean revenda, 
             Boolean filtrofornecedor,
-            String idfornecedor) {
+            String idfornecedor) throws Exception {
         
         String end = "PedidosDao/getPedidosAndProdutosVendidosAndFornecedor"
                 + "?idempresa=" + idempresa
@@ -1136,8 +1135,7 @@ public class PedidosWebDao {
         
         List<RelatorioPedidosAndProdutosVendidos> lpp = new ArrayList<>();
         
-        // Errors are swallowed here too. A failure returns the rows parsed so far instead of
-        // throwing.
+        // Errors are thrown to the caller here too, instead of returning the rows parsed so far.
         try {
             
             NetworkUtils webservice = new NetworkUtils();
@@ -1185,6 +1183,7 @@ public class PedidosWebDao {
             
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return lpp;
     }

@@ -21,8 +21,7 @@ import org.json.JSONObject;
 /**
  * Reads sales report rows from the web service and maps each JSON object in the "results" array to
  * an entity. Every method sends the same company id, date range and filter flags, and returns a
- * list in server order. On any failure the method returns the rows added so far, which may be
- * none.
+ * list in server order. Any failure is thrown to the caller.
  */
 public class RelatorioVendasDao {
 
@@ -43,7 +42,7 @@ public class RelatorioVendasDao {
                                                                                    Boolean filtrovendedor,
                                                                                    String idvendedor,
                                                                                    Boolean filtrousuario,
-                                                                                   String idusuario){
+                                                                                   String idusuario) throws Exception {
         // Values are concatenated using their string form. A null Boolean or id is sent as the
         // text "null", and the server sees that text rather than a missing parameter. Each flag is
         // sent next to the id it controls, so the server can tell "no filter" from a blank id.
@@ -56,14 +55,13 @@ public class RelatorioVendasDao {
         try{
             String json = new NetworkUtils().getWebservice(new ConfigApp().getUrl()+end);
             JSONObject jsonObj = new JSONObject(json);
-            // A reply without a "results" array throws here. The exception handler below then
-            // returns an empty list.
+            // A reply without a "results" array throws here, and the handler below passes it on.
             JSONArray array = jsonObj.getJSONArray("results");
             String idpedido = "";
             for (int i=0; i < array.length(); i++){
                 JSONObject obj = array.getJSONObject(i);
                 RelatorioPedidosAndProdutosVendidos pp = new RelatorioPedidosAndProdutosVendidos();
-                // A missing key in any row throws. The loop stops there, and the list keeps only
+                // A missing key in any row throws, and the report fails rather than showing only
                 // the rows before the bad one.
                 pp.setIdprodutos(obj.getString("idproduto"));
                 pp.setDescricao(obj.getString("descricao"));
@@ -76,9 +74,10 @@ public class RelatorioVendasDao {
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
 
-        // The list is never null. An empty list means either no matching rows or a failed request.
+        // The list is never null. An empty list means no matching rows.
         return lpp;
     }
 
@@ -93,7 +92,7 @@ public class RelatorioVendasDao {
                                                                                    Boolean filtrovendedor,
                                                                                    String idvendedor,
                                                                                    Boolean filtrousuario,
-                                                                                   String idusuario){
+                                                                                   String idusuario) throws Exception {
         // Same parameters and row mapping as getPedidosAndProdutosVendidos. The only difference is
         // this endpoint, which also returns seller fields on each row.
         String end = "RelatorioVendasDao/getPedidosAndProdutosVendidosAndVendedor?idempresa="+idempresa+"&dtini="+
@@ -137,6 +136,7 @@ public class RelatorioVendasDao {
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
         return lpp;
     }
@@ -152,7 +152,7 @@ public class RelatorioVendasDao {
                                                                                    Boolean filtrovendedor,
                                                                                    String idvendedor,
                                                                                    Boolean filtrousuario,
-                                                                                   String idusuario){
+                                                                                   String idusuario) throws Exception {
         // Same parameters as the product report, but this endpoint adds supplier fields to each
         // row.
         String end = "RelatorioVendasDao/getPedidosAndProdutosVendidosAndFornecedor?idempresa="+idempresa+"&dtini="+
@@ -195,6 +195,7 @@ public class RelatorioVendasDao {
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
         return lpp;
     }
@@ -209,7 +210,7 @@ public class RelatorioVendasDao {
                                                                    Boolean filtrovendedor,
                                                                    String idvendedor,
                                                                    Boolean filtrousuario,
-                                                                   String idusuario){
+                                                                   String idusuario) throws Exception {
         // The dates are converted the same way as in the product reports, so one date range picked
         // in the UI gives matching periods across all reports.
         String end = "RelatorioVendasDao/getAllPedidosPagamentos?idempresa="+idempresa+"&dtini="+
@@ -234,6 +235,7 @@ public class RelatorioVendasDao {
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
         return lpp;
     }
@@ -247,7 +249,7 @@ public class RelatorioVendasDao {
                                                                                        Boolean filtrovendedor,
                                                                                        String idvendedor,
                                                                                        Boolean filtrousuario,
-                                                                                       String idusuario){
+                                                                                       String idusuario) throws Exception {
         String end = "RelatorioVendasDao/getVendasDocumentosSimplificado?idempresa="+idempresa+"&dtini="+
                 new Conversao().convDateToStringMySql2(dtini)+"&dtfin="+new Conversao().convDateToStringMySql2(dtfin)+
                 "&idvendedor="+idvendedor+
@@ -264,7 +266,7 @@ public class RelatorioVendasDao {
                 pp.setTipo(obj.getString("tipo"));
                 // Both dates come back as strings and are parsed with the same converter used to
                 // format the query dates. An unparsable value is handled inside Conversao or ends
-                // in the catch below. In the second case, the rows read so far are kept.
+                // in the catch below, which passes it on.
                 pp.setDtemissao(new Conversao().convStringToDateMySql(obj.getString("dtemissao")));
                 pp.setDtfechamento(new Conversao().convStringToDateMySql(obj.getString("dtfechamento")));
                 pp.setNrodocumento(obj.getString("nrodocumento"));
@@ -278,6 +280,7 @@ public class RelatorioVendasDao {
             }
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
         return lpp;
     }

@@ -324,7 +324,7 @@ class DocumentosWebDaoTest {
         return xml;
     }
 
-    static List<String> vendas(Date dia) {
+    static List<String> vendas(Date dia) throws Exception {
         return new RelatorioVendasDao().getVendasDocumentosSimplificado(dia, dia, false, "", false, "").stream()
                 .map(v -> v.getTipo() + " " + v.getVrliquido()).sorted().toList();
     }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mivolia.pedidosfacil.Servidores;
+import com.mivolia.pedidosfacil.config.ConfigApp;
 import com.mivolia.pedidosfacil.entity.BaixaFinanceiro;
 import com.mivolia.pedidosfacil.entity.BaixaFinanceiroCartao;
 import com.mivolia.pedidosfacil.entity.BaixaFinanceiroCheque;
@@ -300,6 +301,29 @@ class TitulosWebDaoTest {
         assertEquals(70.0, pix.getValorpagamento());
         assertEquals(76.0, pix.getValorbruto());
         assertEquals(6.0, pix.getDesconto());
+    }
+
+    /** With the API out of reach, every sales report fails instead of coming back empty as a period with no sales. */
+    @Test
+    void relatoriosDeVendasSemServidorFalhamEmVezDeVirVazios() throws Exception {
+        ConfigApp config = new ConfigApp();
+        String url = config.getUrl();
+        config.setUrl("http://127.0.0.1:1/");
+        try {
+            PedidosWebDao pedidos = new PedidosWebDao();
+            RelatorioVendasDao vendas = new RelatorioVendasDao();
+            assertThrows(Exception.class, () -> pedidos.getPedidosAndProdutosVendidos(VENDA, VENDA, "Fechado", false, false, false, false, null));
+            assertThrows(Exception.class, () -> pedidos.getPedidosAndProdutosVendidosVendedor(VENDA, VENDA, "Fechado", false, false, false, false, null, false, null));
+            assertThrows(Exception.class, () -> pedidos.getPedidosAndProdutosVendidosFornecedor(VENDA, VENDA, "Fechado", false, false, false, false, null));
+            assertThrows(Exception.class, () -> new PedidosPagamentoWebDao().getPedidosPagamentos(VENDA, VENDA, "Fechado"));
+            assertThrows(Exception.class, () -> vendas.getPedidosAndProdutosVendidos(VENDA, VENDA, "Fechado", false, false, false, false, null, false, null, false, null));
+            assertThrows(Exception.class, () -> vendas.getPedidosAndProdutosVendidosVendedor(VENDA, VENDA, "Fechado", false, false, false, false, null, false, null, false, null));
+            assertThrows(Exception.class, () -> vendas.getPedidosAndProdutosVendidosFornecedor(VENDA, VENDA, "Fechado", false, false, false, false, null, false, null, false, null));
+            assertThrows(Exception.class, () -> vendas.getPedidosPagamentos(VENDA, VENDA, "Fechado", false, null, false, null));
+            assertThrows(Exception.class, () -> vendas.getVendasDocumentosSimplificado(VENDA, VENDA, false, null, false, null));
+        } finally {
+            config.setUrl(url);
+        }
     }
 
     private static Produtos produto(String descricao, String tipo) throws Exception {
